@@ -1,0 +1,67 @@
+package com.melladex.guotuan.db;
+
+import android.content.Context;
+
+import com.melladex.guotuan.takeout.bean.TakeoutAddressBean;
+import com.melladex.guotuan.util.LogUtil;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.Dao.CreateOrUpdateStatus;
+import com.j256.ormlite.stmt.DeleteBuilder;
+
+import java.sql.SQLException;
+import java.util.List;
+
+public class TakeoutAddrDBUtils {
+
+	public static Dao<TakeoutAddressBean, Integer> dao = null;
+	private DBHelper dbHelper;
+
+	public TakeoutAddrDBUtils(Context context) {
+		if (dao == null) {
+			dbHelper = new DBHelper(context);
+			try {
+				dao = dbHelper.getDao(TakeoutAddressBean.class);
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * create update
+	 */
+	public CreateOrUpdateStatus takeoutAddrCreateUpdate(boolean isClear, TakeoutAddressBean bean) {
+		CreateOrUpdateStatus status = null;
+		try {
+			// 清除之前的所有数据
+			if (isClear) {
+				DeleteBuilder<TakeoutAddressBean, Integer> delete = dao.deleteBuilder();
+				delete.delete();
+			}
+			status = dao.createOrUpdate(bean);
+
+			List<TakeoutAddressBean> list = dao.queryForAll();
+			if (list != null && list.size() > 0) {
+				LogUtil.showPrint("list.size0" + list.size());
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		return status;
+	}
+
+
+	public TakeoutAddressBean getDbTakeoutAddrData() {
+		TakeoutAddressBean user = null;
+		try {
+			List<TakeoutAddressBean> list = dao.queryForAll();
+			if (list != null && list.size() > 0) {
+				user = list.get(0);
+			}
+		} catch (SQLException e) {
+			LogUtil.showPrint("getDbUserDataSQLException");
+		}
+		return user;
+	}
+
+}
