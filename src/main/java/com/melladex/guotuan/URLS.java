@@ -9,7 +9,8 @@ public class URLS {
     /**
      * 服务器名称
      */
-    public static String HOST = "203.0.113.10";
+    public static String HOST = System.getProperty("guotuan.host", "203.0.113.10");
+    public static String KEY = System.getProperty("guotuan.key", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDdbugCfgYYqo1Xe/mt/wW9dkSmNYIRw4WqwbY7sdsao98jBOWqLd1BlZrIlUnJ7eYsbgTrh1q+uOKqRobQgbsOwdqs2gDSWqaBaNrrY4oxeCHOUy42Y+m4+UbAKNGHuJnrpGFuok3TDaVCqYM1HsJd8L6Xs2Bc/WiLk0fmz1FwaQIDAQAB");
     public static final String PORT = "";// 端口号
     public static final String SERVICENAME = "guotuan";// 服务名称
 
@@ -17,7 +18,7 @@ public class URLS {
      * 充值金额
      */
     public static final String GET_RECHARGE_MONEY_LIST = "http://" + HOST + "/" + SERVICENAME + PORT + "/phone/user/user_getAllMoney.action";
-    public static String GET_MOVIE_BY_CAMI_ID = "http://v.juhe.cn/movie/cinemas.movies";
+    public static String GET_MOVIE_BY_CAMI_ID = System.getProperty("guotuan.movie.url", "http://v.juhe.cn/movie/cinemas.movies");
 
     //	注册界面
     /**

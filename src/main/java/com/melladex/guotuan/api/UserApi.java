@@ -60,7 +60,7 @@ public class UserApi {
 			LogUtil.showPrint("加密前的数据:"+jsonStr);
 
 			//加密
-			String signStr = Util.signPublic(jsonStr, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDdbugCfgYYqo1Xe/mt/wW9dkSmNYIRw4WqwbY7sdsao98jBOWqLd1BlZrIlUnJ7eYsbgTrh1q+uOKqRobQgbsOwdqs2gDSWqaBaNrrY4oxeCHOUy42Y+m4+UbAKNGHuJnrpGFuok3TDaVCqYM1HsJd8L6Xs2Bc/WiLk0fmz1FwaQIDAQAB");
+			String signStr = Util.signPublic(jsonStr, com.melladex.guotuan.URLS.KEY);
 			params.put("sign", signStr);
 
 		} catch (JSONException e1) {
@@ -240,7 +240,7 @@ public class UserApi {
 			jsonObject.put("T",""+ time);
 			
 			//加密
-			String signStr = Util.signPublic(jsonObject.toString(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDdbugCfgYYqo1Xe/mt/wW9dkSmNYIRw4WqwbY7sdsao98jBOWqLd1BlZrIlUnJ7eYsbgTrh1q+uOKqRobQgbsOwdqs2gDSWqaBaNrrY4oxeCHOUy42Y+m4+UbAKNGHuJnrpGFuok3TDaVCqYM1HsJd8L6Xs2Bc/WiLk0fmz1FwaQIDAQAB");
+			String signStr = Util.signPublic(jsonObject.toString(), com.melladex.guotuan.URLS.KEY);
 			params.put("sign", signStr);
 
 		} catch (JSONException e1) {
@@ -314,7 +314,7 @@ public class UserApi {
 			LogUtil.showPrint("加密前的数据:"+jsonStr);
 
 			//加密
-			String signStr = Util.signPublic(jsonStr, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDdbugCfgYYqo1Xe/mt/wW9dkSmNYIRw4WqwbY7sdsao98jBOWqLd1BlZrIlUnJ7eYsbgTrh1q+uOKqRobQgbsOwdqs2gDSWqaBaNrrY4oxeCHOUy42Y+m4+UbAKNGHuJnrpGFuok3TDaVCqYM1HsJd8L6Xs2Bc/WiLk0fmz1FwaQIDAQAB");
+			String signStr = Util.signPublic(jsonStr, com.melladex.guotuan.URLS.KEY);
 			params.put("sign", signStr);
 
 		} catch (JSONException e1) {

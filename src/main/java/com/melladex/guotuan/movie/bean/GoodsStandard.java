@@ -1,6 +1,7 @@
 package com.melladex.guotuan.movie.bean;
 
 import com.melladex.guotuan.bean.BaseBean;
+import com.melladex.guotuan.bean.good.GoodsStandardValue;
 
 import java.util.List;
 

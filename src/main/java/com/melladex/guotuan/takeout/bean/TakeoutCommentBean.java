@@ -1,0 +1,67 @@
+package com.melladex.guotuan.takeout.bean;
+
+import com.melladex.guotuan.bean.BaseBean;
+
+/**
+ * One review of a takeout shop. images holds the picture urls joined by ";".
+ */
+public class TakeoutCommentBean extends BaseBean {
+
+	private static final long serialVersionUID = 1L;
+
+	private String user_header;
+	private String user_name;
+	private String create_time;
+	private String content;
+	private float quality_star;
+	private String images;
+
+	public String getUser_header() {
+		return user_header;
+	}
+
+	public void setUser_header(String user_header) {
+		this.user_header = user_header;
+	}
+
+	public String getUser_name() {
+		return user_name;
+	}
+
+	public void setUser_name(String user_name) {
+		this.user_name = user_name;
+	}
+
+	public String getCreate_time() {
+		return create_time;
+	}
+
+	public void setCreate_time(String create_time) {
+		this.create_time = create_time;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public float getQuality_star() {
+		return quality_star;
+	}
+
+	public void setQuality_star(float quality_star) {
+		this.quality_star = quality_star;
+	}
+
+	public String getImages() {
+		return images;
+	}
+
+	public void setImages(String images) {
+		this.images = images;
+	}
+
+}
