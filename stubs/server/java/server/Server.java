@@ -61,6 +61,14 @@ public class Server {
 			s.http = HttpServer.create(new InetSocketAddress(port), 0);
 			s.state = new State(s.base());
 			HomeEndpoints.register(s);
+			AccountEndpoints.register(s);
+			GroupbuyEndpoints.register(s);
+			GroupbuyOrderEndpoints.register(s);
+			PayEndpoints.register(s);
+			TakeoutEndpoints.register(s);
+			TakeoutOrderEndpoints.register(s);
+			FilmEndpoints.register(s);
+			MiscEndpoints.register(s);
 			s.http.createContext("/", s::serve);
 			s.http.start();
 			return s;

@@ -25,6 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.Gson;
+import com.melladex.guotuan.db.AreaDBUtils;
+import com.melladex.guotuan.db.UserDBUtils;
+import com.melladex.guotuan.myinfo.bean.RegionBean;
+import com.melladex.guotuan.myinfo.bean.UserBean;
+
 import server.Server;
 
 /** Starts the server replacement once and points the app at it; helpers to drive the screens. */
@@ -39,6 +45,20 @@ public abstract class AppTestBase {
 			System.setProperty("guotuan.host", "127.0.0.1:" + server.port());
 			System.setProperty("guotuan.key", server.publicKey());
 		}
+	}
+
+	/** Stores the server's user (seed id 1, phone 13800000001, password 123456) as logged in, as the login screen does. */
+	protected static UserBean logIn(int id) {
+		UserBean user = new Gson().fromJson(server.state().find("users", id), UserBean.class);
+		new UserDBUtils(RuntimeEnvironment.getApplication()).userCreateUpdate(true, user, true);
+		return user;
+	}
+
+	/** Stores a district as the current area, as the city screens do (seed: 101 雁塔区 of 西安市 1). */
+	protected static RegionBean chooseArea(int id) {
+		RegionBean area = new Gson().fromJson(server.state().find("regions", id), RegionBean.class);
+		new AreaDBUtils(RuntimeEnvironment.getApplication()).areaCreateUpdate(true, area);
+		return area;
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive from a background thread). */
