@@ -63,7 +63,7 @@ public class OuterApis {
 
 	/**
 	 * The map place search (BDApi.getMapList): form fields lat, lng, r (metres, default 1000), page
-	 * (1-based, default 1), pnums (page size, default 10). Reply {resultcode:"200", reason,
+	 * (1-based, default 1), pnums (page size; empty = all, and then page is ignored). Reply {resultcode:"200", reason,
 	 * result:"<JSON text>"} with result {data:[{title, address, lat, lng}], pageinfo:{nums, pnums,
 	 * current, pageall}}: the rows of table places within r, nearest first.
 	 */
@@ -81,8 +81,10 @@ public class OuterApis {
 			if (State.metres(lat, lng, State.num(p, "lat"), State.num(p, "lng")) <= r)
 				near.add(p);
 		near.sort(Comparator.comparingDouble(p -> State.metres(lat, lng, State.num(p, "lat"), State.num(p, "lng"))));
-		int page = Math.max(1, (int) State.number(req.get("page"), 1));
-		int size = Math.max(1, (int) State.number(req.get("pnums"), 10));
+		// Paging applies only with a page size: BDApi sends page "2" with an empty pnums, and gets
+		// every place within r, the nearest first.
+		int size = Math.max(1, (int) State.number(req.get("pnums"), Math.max(1, near.size())));
+		int page = State.number(req.get("pnums"), 0) > 0 ? Math.max(1, (int) State.number(req.get("page"), 1)) : 1;
 		Map<String, String> paging = new LinkedHashMap<>();
 		paging.put("pageNo", "" + page);
 		paging.put("pageSize", "" + size);

@@ -340,7 +340,9 @@ public class TabOfNearbyMerchantActivity extends BaseActivity implements
 				}
 
 				break;
-			case 90002:
+			}
+			break;
+		case 90002:
 				switch (msg.arg1) {
 				case 1:
 					dismissProgressDialog();
@@ -373,10 +375,6 @@ public class TabOfNearbyMerchantActivity extends BaseActivity implements
 					break;
 				}
 				break;
-			default:
-				break;
-			}
-			break;
 		case 10063:
 			if (msg.obj != null) {
 				GrouponShopCategoryBean categoryBean = (GrouponShopCategoryBean) msg.obj;

@@ -195,7 +195,7 @@ public class MyReceiver extends BroadcastReceiver {
 			PendingIntent pi = PendingIntent.getActivity(mContext_, 0, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 
-			nm_notification.setLatestEventInfo(mContext_, title, content, pi);
+			nm_notification = new Notification.Builder(mContext_).setSmallIcon(R.drawable.ic_launcher).setTicker(content).setContentTitle(title).setContentText(content).setContentIntent(pi).setDefaults(nm_notification.defaults).setAutoCancel((nm_notification.flags & Notification.FLAG_AUTO_CANCEL) != 0).build();
 			NotificationManager nm = (NotificationManager) mContext_
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			nm.notify(NOTIFY_ID, nm_notification);
@@ -216,7 +216,7 @@ public class MyReceiver extends BroadcastReceiver {
 			if (StringUtil.isNullOrEmpty(title)) {
 				title = content;
 			}
-			nm_notification.setLatestEventInfo(mContext_, title, content, pi);
+			nm_notification = new Notification.Builder(mContext_).setSmallIcon(R.drawable.ic_launcher).setTicker(content).setContentTitle(title).setContentText(content).setContentIntent(pi).setDefaults(nm_notification.defaults).setAutoCancel((nm_notification.flags & Notification.FLAG_AUTO_CANCEL) != 0).build();
 			NotificationManager nm = (NotificationManager) mContext_
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			nm.notify(NOTIFY_ID, nm_notification);
@@ -248,12 +248,13 @@ public class MyReceiver extends BroadcastReceiver {
 				intent.putExtra("id", id);
 			} else if (type.equals("4") || type.equals("5") || type.equals("6")
 					|| type.equals("28") || type.equals("29")) {
-				// If the screen's handler is set, it only gets 1112 with arg1 211 and no target
-				// class is set here. Otherwise the detail page is opened with the id.
+				// If the screen's handler is set, it only gets 1112 with arg1 211. Otherwise the
+				// detail page is opened with the id.
 				if(GrouponOrderDetailActivity.handler_ != null){
 					Message msg = GrouponOrderDetailActivity.handler_.obtainMessage(1112);
 					msg.arg1 = 211;
 					msg.sendToTarget();
+					return;
 				} else {
 					intent.setClass(mContext_, GrouponOrderDetailActivity.class);
 					intent.putExtra("id", id);
@@ -264,6 +265,7 @@ public class MyReceiver extends BroadcastReceiver {
 					Message msg = TakeoutOrderDetailActivity.handler_.obtainMessage(1112);
 					msg.arg1 = 211;
 					msg.sendToTarget();
+					return;
 				} else {
 					intent.setClass(mContext_, TakeoutOrderDetailActivity.class);
 					intent.putExtra("order_id", id);

@@ -49,12 +49,6 @@ public class Util {
 
 	/** Asks prompt and, on confirm, opens the dialer with phone. */
 	public static void dialPhoneDialog(final Context context, String phone, String prompt) {
-		if (!hasDigit(phone) && hasDigit(prompt)) {
-			// some callers give (prompt, phone)
-			String t = phone;
-			phone = prompt;
-			prompt = t;
-		}
 		final String number = phone;
 		new AlertDialog.Builder(dialogContext(context)).setMessage(prompt + "\n" + number)
 				.setNegativeButton("取消", null)
@@ -138,10 +132,6 @@ public class Util {
 						handler.obtainMessage(what, x, y, bean).sendToTarget();
 					}
 				}).show();
-	}
-
-	private static boolean hasDigit(String s) {
-		return s != null && s.matches(".*\\d.*");
 	}
 
 	/** A dialog of a tab's screen must be shown through the tab host. */

@@ -15,10 +15,13 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,7 @@ import com.melladex.guotuan.db.AreaDBUtils;
 import com.melladex.guotuan.db.UserDBUtils;
 import com.melladex.guotuan.myinfo.bean.RegionBean;
 import com.melladex.guotuan.myinfo.bean.UserBean;
+import com.melladex.guotuan.util.FinalHttp;
 
 import server.Server;
 
@@ -41,10 +45,17 @@ public abstract class AppTestBase {
 	@BeforeClass
 	public static void startServer() {
 		if (server == null) {
-			server = Server.start(0);
-			System.setProperty("guotuan.host", "127.0.0.1:" + server.port());
-			System.setProperty("guotuan.key", server.publicKey());
+			server = Server.start(0).setProperties();
 		}
+	}
+
+	/** Lets every request still in flight answer now, so no reply reaches a later test's looper. */
+	@After
+	public void awaitRequests() throws Exception {
+		Field pool = FinalHttp.class.getDeclaredField("POOL");
+		pool.setAccessible(true);
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(null);
+		waitUntil(() -> requests.getActiveCount() == 0);
 	}
 
 	/** Stores the server's user (seed id 1, phone 13800000001, password 123456) as logged in, as the login screen does. */

@@ -179,8 +179,8 @@ public class GrouponMakeOrderActivity extends BaseActivity implements
 			ll_normal_number.setVisibility(View.VISIBLE);
 			if(goodBean.getType()==2){// 酒店
 				// For hotels, price times nights times rooms. 200 × 2 nights × 1 gives 400.
-				// hotel_day is only assigned in setHotelTimeData.
-				total_money = goodBean.getNow_price() * hotel_day * number;// 总计
+				// hotel_day is only assigned in setHotelTimeData; without stored dates one night is shown.
+				total_money = goodBean.getNow_price() * (hotel_day != null ? hotel_day : 1) * number;// 总计
 			}else{
 				total_money = goodBean.getNow_price() * number;// 总计
 			}

@@ -133,6 +133,8 @@ public class GrouponShopDetailActivity extends BaseActivity implements View.OnCl
 		currDisplay = this.getWindowManager().getDefaultDisplay();// 获取屏幕当前分辨率
 		// The width must be known before findViews, which sizes the logo from it.
 		displayWidth = currDisplay.getWidth();
+		startBaiduLocation();
+		getBaiduLocationResult();
 		findViews();
 		setListeners();
 		setData();

@@ -98,6 +98,8 @@ public class TakeoutFoodFragment extends BaseFragment implements View.OnClickLis
 
 	public void setShopBean(TakeoutShopBean shopBean) {
 		this.shopBean = shopBean;
+		// The menu may have arrived before the shop: build the lists now.
+		if (rightAdapter == null && !rightList.isEmpty()) setData();
 	}
 
 	/**
@@ -371,8 +373,8 @@ public class TakeoutFoodFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void setData() {
-        // The adapters are built only if setShopBean was called before the reply arrived. The cart
-        // refresh below runs either way.
+        // The adapters are built once both the shop and the menu are in (setShopBean calls this
+        // again when the shop comes last). The cart refresh below runs either way.
         if (leftList != null && leftList.size() > 0 && rightList != null
                 && rightList.size() > 0 && shopBean != null) {
 
@@ -516,7 +518,7 @@ public class TakeoutFoodFragment extends BaseFragment implements View.OnClickLis
                 }
             }
         }
-        if (rightList != null && rightList.size() > 0) {
+        if (rightAdapter != null && rightList.size() > 0) {
             rightAdapter.setlist(rightList);
             rightAdapter.notifyDataSetChanged();
         }

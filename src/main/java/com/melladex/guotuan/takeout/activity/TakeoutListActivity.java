@@ -290,6 +290,8 @@ public class TakeoutListActivity extends BaseActivity implements XListView.IXLis
 				}
 				break;
 
+			}
+			break;
 			case 90002:
 				switch (msg.arg1) {
 				case 3:
@@ -315,10 +317,6 @@ public class TakeoutListActivity extends BaseActivity implements XListView.IXLis
 				}
 				break;
 
-			default:
-				break;
-			}
-			break;
 		case 10062:
 			switch (msg.arg1) {
 			case 3://智能排序点击事件

@@ -1,6 +1,8 @@
 package com.melladex.guotuan.takeout.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -29,6 +31,7 @@ import com.melladex.guotuan.myinfo.bean.CommunityBean;
 import com.melladex.guotuan.myinfo.bean.UserBean;
 import com.melladex.guotuan.takeout.activity.addr.TakeoutAddressListActivity;
 import com.melladex.guotuan.takeout.adapter.TakeoutOrderGoodAdapter;
+import com.melladex.guotuan.takeout.bean.SendBoxBean;
 import com.melladex.guotuan.takeout.bean.SendBoxBeanResp;
 import com.melladex.guotuan.takeout.bean.SubmitGoodsBean;
 import com.melladex.guotuan.takeout.bean.SubmitOrderBean;
@@ -483,6 +486,20 @@ public class TakeoutMakeOrderActivity extends BaseActivity implements View.OnCli
 				dismissProgressDialog();
 				ll_box.setClickable(true);
 				SendBoxBeanResp object = (SendBoxBeanResp) GsonUtil.getObject(msg.obj.toString(), SendBoxBeanResp.class);
+			final List<SendBoxBean> boxes = object.getData();
+			if (boxes != null && boxes.size() > 0) {
+				String[] names = new String[boxes.size()];
+				for (int i = 0; i < names.length; i++) {
+					names[i] = boxes.get(i).getName();
+				}
+				new AlertDialog.Builder(mContext).setItems(names, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						send_box_name = boxes.get(which).getName();
+						tv_send_name.setText(send_box_name);
+					}
+				}).show();
+			}
 				break;
 		}
 	}
@@ -658,6 +675,13 @@ public class TakeoutMakeOrderActivity extends BaseActivity implements View.OnCli
 			intent.putExtra("longitude", longitude+"");
 			intent.putExtra("shopId", shopBean.getId());
 			startActivity(intent);
+			break;
+		case R.id.ll_box:
+			ll_box.setClickable(false);
+			showProgressDialog();
+			map = new HashMap<String, String>();
+			map.put("areaId", shopBean.getArea_id()+"");
+			UserApi.postMethod(handler, mContext, 5, map, null, URLS.TAKEOUT_BOX_LIST);
 			break;
 		case R.id.rl_one:
 			chooseTime(1);

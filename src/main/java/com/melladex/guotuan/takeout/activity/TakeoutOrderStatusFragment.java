@@ -189,9 +189,9 @@ public class TakeoutOrderStatusFragment extends BaseFragment{
 				}
 				if(!StringUtil.isNullOrEmpty(tel)){
 					if(!StringUtil.isNullOrEmpty(bean.getSender_name())){
-						Util.dialPhoneDialog(context, "您确定要拨打快递员"+bean.getSender_name()+"师傅的电话进行催单吗？", tel);
+						Util.dialPhoneDialog(context, tel, "您确定要拨打快递员"+bean.getSender_name()+"师傅的电话进行催单吗？");
 					}else if(bean.getFood_shop_bean() != null && !StringUtil.isNullOrEmpty(bean.getFood_shop_bean().getPhone())){
-						Util.dialPhoneDialog(context, "您确定要拨打商家电话进行催单？", tel);
+						Util.dialPhoneDialog(context, tel, "您确定要拨打商家电话进行催单？");
 					}
 				}else{
 					showToastMsg("暂不能进行催单");

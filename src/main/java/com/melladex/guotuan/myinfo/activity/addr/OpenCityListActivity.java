@@ -329,7 +329,7 @@ public class OpenCityListActivity extends BaseActivity implements MyTitleView.Le
             // pending, so only the last touch within 1500 ms reaches it.
             if (alphaIndexer != null && alphaIndexer.get(s) != null) {
                 int position = alphaIndexer.get(s);
-                personList.setSelection(position);
+                personList.setSelection(position + personList.getHeaderViewsCount());
                 handler.removeCallbacks(overlayThread);
                 handler.postDelayed(overlayThread, 1500);
             }

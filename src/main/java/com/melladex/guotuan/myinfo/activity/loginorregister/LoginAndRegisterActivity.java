@@ -241,7 +241,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 				showToastMsg("请输入正确的手机号");
 			}else if (StringUtil.isNullOrEmpty(et_send_msg.getText().toString())) {
 				showToastMsg("请输入验证码");
-			}else if (!StringUtil.isNullOrEmpty(content) && !content.equals(et_send_msg.getText().toString())){
+			}else if (!et_send_msg.getText().toString().equals(content)){
 				showToastMsg("请输入正确的验证码");
 			} else if (StringUtil.isNullOrEmpty(pwdRegister)) {
 				showToastMsg("请输入密码");

@@ -148,7 +148,7 @@ public class LoginFindPwdActivity extends BaseActivity implements View.OnClickLi
                 }else if (StringUtil.isNullOrEmpty(et_send_msg.getText().toString())) {
                     showToastMsg("请输入验证码");
                     break;
-                }else if (!StringUtil.isNullOrEmpty(content) && !content.equals(et_send_msg.getText().toString())) {
+                }else if (!et_send_msg.getText().toString().equals(content)) {
                     showToastMsg("请输入正确的验证码");
                     break;
                 }else if (StringUtil.isNullOrEmpty(pwdFindPwd)) {

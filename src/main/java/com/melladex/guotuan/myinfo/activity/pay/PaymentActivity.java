@@ -554,7 +554,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 		
 		
 		float price = money == null?0:Float.parseFloat(""+money) * 100;
-		weiXinPayBean.setPrice((int)price+"");
+		weiXinPayBean.setPrice(Math.round(price)+"");
 		String sub = map_.get("sub");
 		String body = map_.get("body");
 		if (type != 3) {

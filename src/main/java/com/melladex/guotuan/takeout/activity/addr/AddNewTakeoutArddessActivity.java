@@ -172,6 +172,9 @@ public class AddNewTakeoutArddessActivity extends BaseActivity implements
 			startActivityForResult(intent, 1111);
 		}
 			break;
+		case R.id.rl_floor:
+			UserApi.postMethod(handler, mContext, 3, null, null, URLS.COMMUNITY_FOLLOR_LISR);
+			break;
 		case R.id.rl_set_default:{
 			boolean isCheck=  cb_set_addr.isChecked();
 			// The whole row toggles the checkbox, not just the box itself.
