@@ -58,7 +58,7 @@ public class Server {
 			KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
 			gen.initialize(1024);
 			s.keys = gen.generateKeyPair();
-			s.http = HttpServer.create(new InetSocketAddress(port), 0);
+			s.http = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port), 0);
 			s.state = new State(s.base());
 			HomeEndpoints.register(s);
 			AccountEndpoints.register(s);

@@ -117,9 +117,8 @@ public class SearchMiscTest extends AppTestBase {
 	@Test
 	public void pushForGoodOpensIt() {
 		push("{\"type\":\"2\",\"id\":3}");
-		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(GrouponGoodDetailActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals(3, opened.getIntExtra("id", 0));
+		GrouponGoodDetailActivity good = next(GrouponGoodDetailActivity.class);
+		waitUntil(() -> texts(good.getWindow().getDecorView()).contains("欢唱3小时(小包)"));
 	}
 
 	/** A push about a group-buy order while its screen is open only tells that screen, which reloads. */

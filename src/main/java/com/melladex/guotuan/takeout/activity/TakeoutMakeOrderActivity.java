@@ -486,20 +486,20 @@ public class TakeoutMakeOrderActivity extends BaseActivity implements View.OnCli
 				dismissProgressDialog();
 				ll_box.setClickable(true);
 				SendBoxBeanResp object = (SendBoxBeanResp) GsonUtil.getObject(msg.obj.toString(), SendBoxBeanResp.class);
-			final List<SendBoxBean> boxes = object.getData();
-			if (boxes != null && boxes.size() > 0) {
-				String[] names = new String[boxes.size()];
-				for (int i = 0; i < names.length; i++) {
-					names[i] = boxes.get(i).getName();
-				}
-				new AlertDialog.Builder(mContext).setItems(names, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						send_box_name = boxes.get(which).getName();
-						tv_send_name.setText(send_box_name);
+				final List<SendBoxBean> boxes = object.getData();
+				if (boxes != null && boxes.size() > 0) {
+					String[] names = new String[boxes.size()];
+					for (int i = 0; i < names.length; i++) {
+						names[i] = boxes.get(i).getName();
 					}
-				}).show();
-			}
+					new AlertDialog.Builder(mContext).setItems(names, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							send_box_name = boxes.get(which).getName();
+							tv_send_name.setText(send_box_name);
+						}
+					}).show();
+				}
 				break;
 		}
 	}
