@@ -23,8 +23,4 @@ public class LocationClientOption {
 	public void setScanSpan(int scanSpan) {
 		this.scanSpan = scanSpan;
 	}
-
-	public boolean isNeedAddress() {
-		return needAddress;
-	}
 }

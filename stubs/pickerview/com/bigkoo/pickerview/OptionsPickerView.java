@@ -104,10 +104,6 @@ public class OptionsPickerView<T> {
 		wheel.setCyclic(cyclic);
 	}
 
-	public void setSelectOptions(int option1) {
-		wheel.setCurrentItem(option1);
-	}
-
 	public void setOnoptionsSelectListener(OnOptionsSelectListener optionsSelectListener) {
 		this.optionsSelectListener = optionsSelectListener;
 	}

@@ -128,7 +128,7 @@ public class TakeoutTest extends AppTestBase {
 	}
 
 	@Test
-	public void categoryListFiltersBySubcategoryAndSorts() {
+	public void categoryListFiltersBySubcategoryAndSorts() throws Exception {
 		TakeoutHomeActivity home = home();
 		// The grid pager sits in a list header; lay it out to bind its first page.
 		View pager = home.findViewById(R.id.viewPager_classity);
@@ -138,6 +138,7 @@ public class TakeoutTest extends AppTestBase {
 		TakeoutListActivity list = next(TakeoutListActivity.class);
 		waitUntil(() -> shops(list).size() == 3);
 		assertEquals(Arrays.asList("小寨米线", "小寨快餐", "蜀香川菜馆"), shops(list));
+		awaitRequests();
 		// 品类 popup: the sub-category 快餐简餐 of 美食.
 		list.findViewById(R.id.rl_category).performClick();
 		ListView sons = popupList(R.id.listviewRight);

@@ -1,5 +1,5 @@
 // Stand-in for Fresco's com.facebook.drawee.view.SimpleDraweeView: an ImageView that shows
-// "res://" images and only keeps the address of network images (no image pipeline here).
+// "res://" images; network images are not fetched (no image pipeline here).
 package com.facebook.drawee.view;
 
 import android.content.Context;
@@ -8,8 +8,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class SimpleDraweeView extends ImageView {
-
-	private Uri uri;
 
 	public SimpleDraweeView(Context context) {
 		super(context);
@@ -25,15 +23,9 @@ public class SimpleDraweeView extends ImageView {
 
 	@Override
 	public void setImageURI(Uri uri) {
-		this.uri = uri;
 		if (uri != null && "res".equals(uri.getScheme())) {
 			// res://<any>/<resource id>
 			setImageResource(Integer.parseInt(uri.getLastPathSegment()));
 		}
-	}
-
-	/** The address last given to setImageURI. */
-	public Uri getUri() {
-		return uri;
 	}
 }

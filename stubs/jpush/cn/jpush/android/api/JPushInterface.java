@@ -27,10 +27,6 @@ public class JPushInterface {
 
 	private static boolean debugMode;
 
-	public static void setDebugMode(boolean enable) {
-		debugMode = enable;
-	}
-
 	public static void init(Context context) {
 	}
 

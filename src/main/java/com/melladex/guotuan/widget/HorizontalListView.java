@@ -122,11 +122,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	}
 
 	@Override
-	public int getSelectedItemPosition() {
-		return mSelected;
-	}
-
-	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int vertical = getPaddingTop() + getPaddingBottom();
 		int width = getPaddingLeft() + getPaddingRight();

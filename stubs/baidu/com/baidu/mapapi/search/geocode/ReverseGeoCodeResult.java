@@ -15,10 +15,6 @@ public class ReverseGeoCodeResult extends SearchResult {
 		this.address = address;
 	}
 
-	public LatLng getLocation() {
-		return location;
-	}
-
 	public String getAddress() {
 		return address;
 	}
