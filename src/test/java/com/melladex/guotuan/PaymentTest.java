@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.melladex.guotuan.alipay.wx.WeiXinPayActivity;
 import com.melladex.guotuan.alipay.zhifubao.PaySuccOrFailActivity;
@@ -30,7 +29,6 @@ import com.melladex.guotuan.myinfo.activity.setpaypwd.SetPayPwdFristActivity;
 import com.melladex.guotuan.myinfo.activity.setpaypwd.SetPayPwdQuestionActivity;
 import com.melladex.guotuan.takeout.activity.TakeoutOrderDetailActivity;
 import com.melladex.guotuan.takeout.bean.TakeoutOrderBean;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PaymentTest extends AppTestBase {
 
 	@Before
-	public void noOrderScreenOpenAndPaymentsUnpaid() {
-		PayTask.answerPaidForTests = false;
-		WXAPIFactory.testPaid = false;
+	public void noOrderScreenOpen() {
 		GrouponOrderDetailActivity.handler_ = null;
 		TakeoutOrderDetailActivity.handler_ = null;
 	}

@@ -1,6 +1,6 @@
 // Stand-in for the WeChat open SDK (com.tencent.mm.opensdk) and the WeChat payment service behind
 // it. No WeChat app or payment service can be reached here: every payment request is answered on
-// the main thread as not paid (user cancelled, errCode -2), unless a test has set testPaid.
+// the main thread as not paid (user cancelled, errCode -2).
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -12,9 +12,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 public class WXAPIFactory {
-
-	/** Only tests may set this: then payment requests are answered as paid (errCode 0). */
-	public static boolean testPaid = false;
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return new StandInApi();
@@ -38,12 +35,8 @@ public class WXAPIFactory {
 		public boolean sendReq(PayReq req) {
 			final IWXAPIEventHandler target = handler;
 			final BaseResp resp = new BaseResp();
-			if (testPaid) {
-				resp.errCode = BaseResp.ErrCode.ERR_OK;
-			} else {
-				resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-				resp.errStr = "用户取消";
-			}
+			resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+			resp.errStr = "用户取消";
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {

@@ -1,23 +1,10 @@
 package com.melladex.guotuan.groupbuy.bean;
 
-import com.melladex.guotuan.bean.BaseBean;
-import java.util.List;
-
 /**
- * The data list of a group-buy category list reply (GROUPON_CATEGORY_LIST).
+ * The data list of a group-buy category list reply (GROUPON_CATEGORY_LIST): the same shape as
+ * GrouponShopCategoryBeanResp.
  */
-public class GrouponCategotyBeanResp extends BaseBean {
+public class GrouponCategotyBeanResp extends GrouponShopCategoryBeanResp {
 
 	private static final long serialVersionUID = 1L;
-
-	private List<GrouponShopCategoryBean> data;
-
-	public List<GrouponShopCategoryBean> getData() {
-		return data;
-	}
-
-	public void setData(List<GrouponShopCategoryBean> data) {
-		this.data = data;
-	}
-
 }
