@@ -64,14 +64,11 @@ public class HomeEndpoints {
 		return State.data(State.page(rows, req));
 	}
 
-	/** The first community of the area with this id; failing that, the community with this id; else a failure. */
+	/** The first community of the area with this id, else a failure. */
 	static JsonObject community(State st, String id) {
 		List<JsonObject> inArea = State.filter(st.table("communities"), "area_id", id);
 		if (id != null && !id.isEmpty() && !inArea.isEmpty())
 			return inArea.get(0);
-		for (JsonObject row : st.table("communities"))
-			if (State.same(row.get("id"), id))
-				return row;
 		throw new Fail("该区域暂无开通的小区");
 	}
 

@@ -60,24 +60,6 @@ public class PayEndpoints {
 		s.register("foodOrder_pay.action", req -> payByBalance(st, order(st, "takeout_orders", req.get("order")), "外卖订单支付"));
 		// GET_RECHARGE_MONEY_LIST: every recharge option.
 		s.register("user/user_getAllMoney.action", req -> State.data(st.table("recharge_money")));
-		// PAY_ZHIFUBAO_URL: the payment service's notice {out_trade_no, total_fee}: "8M<option>M<user>M<ms>" is
-		// a recharge, otherwise the order code (WeChat adds "_<ms>").
-		s.register("aliPay_getzfb.action", req -> {
-			String no = String.valueOf(req.get("out_trade_no"));
-			if (no.startsWith("8M")) {
-				String[] p = no.split("M");
-				JsonObject option = st.find("recharge_money", p[1]);
-				JsonObject u = st.find("users", p[2]);
-				u.addProperty("balance", State.num(u, "balance") + State.num(option, "money"));
-				record(st, u, 2, State.num(option, "money"), "现金充值");
-				return null;
-			}
-			String code = no.split("_")[0];
-			for (String table : new String[] { "groupon_orders", "takeout_orders" })
-				if (!State.filter(st.table(table), "code", code).isEmpty())
-					paid(order(st, table, code));
-			return null;
-		});
 		// MONEY_OR_INTE_LIST {userId, type, nowDay ("1": today's only), pageNo?, pageSize?}: newest first.
 		s.register("moneyDetail_list.action", req -> {
 			List<JsonObject> rows = State.filter(State.filter(st.table("money_details"), "user_id", req.get("userId")),

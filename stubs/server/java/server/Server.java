@@ -10,7 +10,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -29,14 +28,13 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-import javax.imageio.ImageIO;
 
 /**
  * Serves POST /guotuan/phone/NAME: field "sign" is the request JSON, RSA-encrypted with this
  * server's public key; plain form fields join the request map. The handler registered for NAME
  * answers; the reply is {"code":"1","desc":..,"data":Des3(JSON)} or {"code":"0","desc":text}.
  * Also: POST /guotuan/uploadFile (multipart, the app's HttpAssist; reply data is plain JSON text
- * {image_path}), GET /guotuan/upload/NAME (an uploaded file, else a small grey PNG), and the two
+ * {image_path}), GET /guotuan/upload/NAME (an uploaded file), and the two
  * outside services the app calls, /movie/cinemas.movies and /map/place (see OuterApis).
  */
 public class Server {
@@ -49,7 +47,6 @@ public class Server {
 	private State state;
 	private final Map<String, Handler> endpoints = new HashMap<>();
 	private final Map<String, byte[]> uploads = new HashMap<>();
-	private byte[] png;
 
 	/** Starts a server on the port (0 = any free port) and returns it running. */
 	public static Server start(int port) {
@@ -94,18 +91,6 @@ public class Server {
 		return state;
 	}
 
-	/** Back to the seed data: drops every change and upload. */
-	public void reset() {
-		state.reload();
-		synchronized (uploads) {
-			uploads.clear();
-		}
-	}
-
-	public void stop() {
-		http.stop(0);
-	}
-
 	/** Registers the handler of an endpoint, named by the path after /phone/ ("user/user_get.action"). */
 	public void register(String name, Handler handler) {
 		endpoints.put(name, handler);
@@ -132,8 +117,16 @@ public class Server {
 		try {
 			String path = ex.getRequestURI().getPath();
 			if (path.startsWith("/guotuan/upload/")) {
-				byte[] file = uploads.get(path.substring("/guotuan/upload/".length()));
-				send(ex, file != null ? file : png(), "image/png");
+				byte[] file;
+				synchronized (uploads) {
+					file = uploads.get(path.substring("/guotuan/upload/".length()));
+				}
+				if (file == null) {
+					ex.sendResponseHeaders(404, -1);
+					ex.close();
+				} else {
+					send(ex, file, "image/png");
+				}
 				return;
 			}
 			Map<String, String> form = new LinkedHashMap<>();
@@ -275,27 +268,10 @@ public class Server {
 		return Base64.getEncoder().encodeToString(des3(Cipher.ENCRYPT_MODE).doFinal(text.getBytes(StandardCharsets.UTF_8)));
 	}
 
-	public static String des3Decode(String text) throws Exception {
-		return new String(des3(Cipher.DECRYPT_MODE).doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
-	}
-
 	private static Cipher des3(int mode) throws Exception {
 		Cipher c = Cipher.getInstance("DESede/CBC/PKCS5Padding");
 		c.init(mode, new SecretKeySpec(DES3_KEY, "DESede"), new IvParameterSpec(DES3_IV));
 		return c;
-	}
-
-	private synchronized byte[] png() throws IOException {
-		if (png == null) {
-			BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-			for (int x = 0; x < 8; x++)
-				for (int y = 0; y < 8; y++)
-					img.setRGB(x, y, 0xCCCCCC);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			ImageIO.write(img, "png", out);
-			png = out.toByteArray();
-		}
-		return png;
 	}
 
 	private static void send(HttpExchange ex, byte[] body, String type) throws IOException {

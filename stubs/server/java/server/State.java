@@ -21,20 +21,12 @@ import java.util.stream.Collectors;
  * Tables of JSON rows, loaded from the data files named in files.txt on the class path (one name a
  * line; each file is an object of tables: name -> array of row objects). A table met in several
  * files gets all their rows. The text "@BASE@" in a file becomes the server's own address, so
- * image links point at it. Changes stay until the server stops or {@link #reload()} runs.
+ * image links point at it. Changes stay until the server stops.
  */
 public class State {
-	private final String base;
 	private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
 
 	State(String base) {
-		this.base = base;
-		reload();
-	}
-
-	/** Drops every change and loads the data files again. */
-	public synchronized void reload() {
-		tables.clear();
 		for (String name : read("files.txt").split("\\s+")) {
 			if (name.isEmpty())
 				continue;

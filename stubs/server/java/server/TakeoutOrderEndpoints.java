@@ -40,7 +40,6 @@ public class TakeoutOrderEndpoints {
 	public static void register(Server s) {
 		State st = s.state();
 		s.register("userAddress_list.action", req -> addresses(st, req));
-		s.register("userAddress_get.action", req -> st.find("takeout_addresses", req.get("id")));
 		s.register("userAddress_save.action", req -> saveAddress(st, req));
 		s.register("userAddress_delete.action", req -> {
 			st.delete("takeout_addresses", req.get("id"));

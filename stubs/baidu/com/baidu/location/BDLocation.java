@@ -52,8 +52,4 @@ public class BDLocation {
 		this.addrStr = addrStr;
 	}
 
-	/** A readable description of the place (the address). */
-	public String getDescribe() {
-		return addrStr;
-	}
 }

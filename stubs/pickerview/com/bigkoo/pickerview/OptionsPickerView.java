@@ -112,9 +112,6 @@ public class OptionsPickerView<T> {
 		dialog.show();
 	}
 
-	public boolean isShowing() {
-		return dialog.isShowing();
-	}
 
 	public void dismiss() {
 		dialog.dismiss();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -127,6 +128,7 @@ public class GroupbuyOrderTest extends AppTestBase {
 	public void ordersTabListsOrdersAndCancelsAnUnpaidOne() {
 		UserBean user = logIn(702);
 		new UserDBUtils(RuntimeEnvironment.getApplication()).userCreateUpdate(true, user, false); // logged out
+		chooseArea(101);
 		TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
 		tabs.getTabWidget().getChildTabViewAt(2).performClick();
 		assertEquals(LoginAndRegisterActivity.class.getName(),
@@ -136,8 +138,10 @@ public class GroupbuyOrderTest extends AppTestBase {
 		waitUntil(() -> tabs.getLocalActivityManager().getActivity("order") != null);
 		Activity orders = tabs.getLocalActivityManager().getActivity("order");
 		ViewPager pager = (ViewPager) orders.findViewById(R.id.viewPager);
-		View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
-		waitUntil(() -> page != null && ((ListView) page.findViewById(R.id.xlistview)).getAdapter().getCount() > 3);
+		Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+		waitUntil(() -> fragment.getView() != null
+				&& ((ListView) fragment.getView().findViewById(R.id.xlistview)).getAdapter().getCount() > 3);
+		View page = fragment.getView();
 		ListView list = (ListView) page.findViewById(R.id.xlistview);
 		List<View> rows = rows(list);
 		assertEquals(3, rows.size());

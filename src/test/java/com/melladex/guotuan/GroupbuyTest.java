@@ -51,11 +51,12 @@ public class GroupbuyTest extends AppTestBase {
 
 	/** Job 8: the Nearby tab lists the stored area's shops; a category and a sort narrow and order them; a row opens its shop. */
 	@Test
-	public void nearbyFiltersByCategoryAndSorts() {
+	public void nearbyFiltersByCategoryAndSorts() throws Exception {
 		chooseArea(101);
 		Activity nearby = nearbyTab();
 		ListView list = nearby.findViewById(R.id.xlistview);
 		waitUntil(() -> shops(list).size() == 6);
+		awaitRequests();
 
 		nearby.findViewById(R.id.rl_category).performClick();
 		PopupWindow pop = popup();

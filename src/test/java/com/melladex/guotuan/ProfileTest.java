@@ -40,11 +40,12 @@ import server.State;
 public class ProfileTest extends AppTestBase {
 
 	@Test
-	public void changeNicknameSexAndBirthday() {
+	public void changeNicknameSexAndBirthday() throws Exception {
 		logIn(403);
 		Activity my = myTab();
 		my.findViewById(R.id.ll_person_info).performClick();
 		MyInformationActivity info = next(MyInformationActivity.class);
+		awaitRequests();
 		info.findViewById(R.id.rl_nickname).performClick();
 		Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		UpdateNickNameActivity nick = Robolectric.buildActivity(UpdateNickNameActivity.class, asked).setup().get();

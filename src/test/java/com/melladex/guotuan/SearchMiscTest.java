@@ -150,6 +150,7 @@ public class SearchMiscTest extends AppTestBase {
 	}
 
 	private static Activity tab(int index) {
+		chooseArea(101);
 		TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
 		tabs.getTabHost().setCurrentTab(index);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -145,13 +145,13 @@ public class TakeoutTest extends AppTestBase {
 		sons.performItemClick(null, 1, 0);
 		waitUntil(() -> shops(list).size() == 1);
 		assertEquals(Collections.singletonList("小寨快餐"), shops(list));
-		// Back to all of 美食, sorted by sales.
+		// Back to all of 美食, best rated first.
 		list.findViewById(R.id.rl_category).performClick();
 		popupList(R.id.listviewRight).performItemClick(null, 0, 0);
 		list.findViewById(R.id.rl_sort).performClick();
-		popupList(R.id.listview).performItemClick(null, 2, 2);
-		waitUntil(() -> shops(list).equals(Arrays.asList("小寨米线", "小寨快餐", "蜀香川菜馆")));
-		assertEquals("销量最高", text(list, R.id.tv_sort));
+		popupList(R.id.listview).performItemClick(null, 3, 3);
+		waitUntil(() -> shops(list).equals(Arrays.asList("小寨米线", "蜀香川菜馆", "小寨快餐")));
+		assertEquals("评价最高", text(list, R.id.tv_sort));
 	}
 
 	@Test

@@ -28,9 +28,6 @@ public class WheelView extends NumberPicker {
 		refresh(0);
 	}
 
-	public WheelAdapter getAdapter() {
-		return adapter;
-	}
 
 	public void setLabel(String label) {
 		this.label = label;

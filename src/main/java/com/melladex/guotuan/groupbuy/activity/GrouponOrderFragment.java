@@ -59,9 +59,6 @@ public class GrouponOrderFragment extends BaseFragment implements
 		return fragment;
 	}
 
-	public int getType_() {
-		return type_;
-	}
 
 	public void setType_(int type_) {
 		this.type_ = type_;

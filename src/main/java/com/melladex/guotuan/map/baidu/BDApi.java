@@ -29,13 +29,6 @@ public class BDApi {
 	static Message msg_ = null;
 
 	/**
-	 * Place-search URL for getMapList. The code gives none of its own (callers pass the url), so
-	 * it is read from system property guotuan.map.url, defaulting to the server's host.
-	 */
-	public static String MAP_URL = System.getProperty("guotuan.map.url",
-			"http://" + com.melladex.guotuan.URLS.HOST + "/map/place");
-
-	/**
 	 * Posts a fixed query around pt with radius 1000 and page 2. The reply counts as a success
 	 * only when resultcode is the string "200".
 	 */
