@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -35,6 +38,8 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+
+import server.State;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -166,6 +171,7 @@ public class TakeoutTest extends AppTestBase {
 
 	@Test
 	public void shopPageShowsMenuAndReviews() {
+		logIn(902);
 		TakeoutHomeActivity home = home();
 		row((ListView) home.findViewById(R.id.xlistview), "蜀香川菜馆").performClick();
 		TakeoutShopDetailActivity shop = next(TakeoutShopDetailActivity.class);
@@ -174,6 +180,13 @@ public class TakeoutTest extends AppTestBase {
 		assertEquals("蜀香川菜馆", text(shop, R.id.tv_title));
 		assertEquals(Arrays.asList("招牌菜", "主食"), texts(left));
 		assertTrue(texts(row((ListView) shop.findViewById(R.id.pinnedListView), "宫保鸡丁")).contains("28.00"));
+		// the reviews page lists the shop's review; the collect button stores the shop for the user
+		shop.findViewById(R.id.top_two).performClick();
+		Fragment reviews = ((FragmentPagerAdapter) ((ViewPager) shop.findViewById(R.id.viewPager)).getAdapter()).getItem(1);
+		waitUntil(() -> reviews.getView() != null
+				&& texts(reviews.getView().findViewById(R.id.xlistview)).contains("宫保鸡丁很下饭"));
+		shop.findViewById(R.id.rl_right_left).performClick();
+		waitUntil(() -> !State.filter(State.filter(server.state().table("collections"), "user_id", "902"), "item_id", "2").isEmpty());
 	}
 
 	@Test
