@@ -37,7 +37,8 @@ public class CityChoiceTest extends AppTestBase {
 		OpenCityListActivity cities = next(OpenCityListActivity.class);
 		ListView cityList = (ListView) cities.findViewById(R.id.list_view);
 		// open cities sorted by pinyin letter, below the located city (the location stand-in says 西安市)
-		waitUntil(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() == 5 && texts(cityList).contains("西安市"));
+		waitUntil(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() == 5
+				&& cityList.getChildAt(0) != null && texts(cityList.getChildAt(0)).contains("西安市"));
 		assertEquals(Arrays.asList("北京市", "宝鸡市", "上海市", "西安市"), names(cityList, 1));
 		assertEquals(Arrays.asList("当前定位城市", "西安市"), texts(cityList.getChildAt(0)));
 		click(cityList, 4);
