@@ -126,6 +126,12 @@ public class AccountTest extends AppTestBase {
 		assertEquals("66", text(my, R.id.tv_credits));
 		assertEquals("登录者", text(my, R.id.tv_account_name));
 		assertEquals(88.8, new UserDBUtils(my).getDbUserData().getBalance(), 0.001);
+		// coming back to the tab refreshes it
+		changed.addProperty("balance", 12.5);
+		server.state().update("users", 401, changed);
+		tabs.getTabWidget().getChildTabViewAt(0).performClick();
+		tabs.getTabWidget().getChildTabViewAt(3).performClick();
+		waitUntil(() -> "12.50".equals(text(my, R.id.tv_balance)));
 		// customer service: confirm, then the dialer opens with the number
 		my.findViewById(R.id.lay_kefu_number).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

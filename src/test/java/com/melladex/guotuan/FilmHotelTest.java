@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 /** Films and hotels (jobs 30-33). The stored district is 雁塔区 of 西安; the device stands at 钟楼. */
 public class FilmHotelTest extends AppTestBase {
 
-	/** Job 30: today's films of the stored city, its cinemas in the stored district; area and sort filters. */
+	/** Job 30: today's films of the stored city, its cinemas in the stored district; area and sort filters, an area with none. */
 	@Test
 	public void filmsAndCinemasOfStoredCity() {
 		FilmMainActivity film = filmMain();
@@ -55,6 +55,10 @@ public class FilmHotelTest extends AppTestBase {
 		pick(popupList(R.id.listview), "雁塔区");
 		waitUntil(() -> cinemas(film).size() == 1);
 		assertEquals("雁塔区", ((TextView) film.findViewById(R.id.tv_area)).getText().toString());
+		// an area with no cinema shows none
+		film.findViewById(R.id.lay_filme_area).performClick();
+		pick(popupList(R.id.listview), "长安区");
+		waitUntil(() -> cinemas(film).isEmpty());
 	}
 
 	/** Job 31: a film opens the cinemas showing it with its header, and the header its full details. */

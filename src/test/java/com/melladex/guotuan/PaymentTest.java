@@ -93,6 +93,8 @@ public class PaymentTest extends AppTestBase {
 	@Test
 	public void payByBalanceWrongThenRightPassword() {
 		logIn(802);
+		// an order page opened and closed before
+		Robolectric.buildActivity(GrouponOrderDetailActivity.class, new Intent().putExtra("id", 802)).setup().destroy();
 		PaymentActivity pay = payGroupon(802);
 		payByBalance(pay, "000000");
 		waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));

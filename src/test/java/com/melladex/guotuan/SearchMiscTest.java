@@ -121,7 +121,7 @@ public class SearchMiscTest extends AppTestBase {
 		waitUntil(() -> texts(good.getWindow().getDecorView()).contains("欢唱3小时(小包)"));
 	}
 
-	/** A push about a group-buy order while its screen is open only tells that screen, which reloads. */
+	/** A push about a group-buy order while its screen is open only tells that screen, which reloads; else it opens the order. */
 	@Test
 	public void pushForOpenOrderTellsTheScreen() {
 		List<Message> got = new ArrayList<>();
@@ -139,6 +139,12 @@ public class SearchMiscTest extends AppTestBase {
 		assertEquals(1, got.size());
 		assertEquals(211, got.get(0).arg1);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		// once the order's screen has closed, the push opens the order
+		Robolectric.buildActivity(GrouponOrderDetailActivity.class, new Intent().putExtra("id", 1)).setup().destroy();
+		push("{\"type\":\"4\",\"id\":1}");
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(GrouponOrderDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(1, opened.getIntExtra("id", 0));
 	}
 
 	private static void push(String extras) {

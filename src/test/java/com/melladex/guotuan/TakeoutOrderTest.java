@@ -208,8 +208,11 @@ public class TakeoutOrderTest extends AppTestBase {
 		cart.deleteByShopId(901);
 		Fragment orders = takeoutOrders();
 		rowView(orders, orderRow(orders, 9102)).findViewById(R.id.btn_buy_again).performClick();
-		next(TakeoutShopDetailActivity.class);
+		TakeoutShopDetailActivity shop = next(TakeoutShopDetailActivity.class);
 		waitUntil(() -> cart.getShopList(901).size() == 2);
+		// the shop page shows the menu the goods come from
+		ListView menu = (ListView) shop.findViewById(R.id.pinnedListView);
+		waitUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() > 0);
 		for (TakeoutFoodBean f : cart.getShopList(901)) {
 			assertEquals(f.getId() == 9011 ? "" : "大份", f.getStandard());
 			assertEquals(f.getId() == 9011 ? 1 : 2, f.getPay_number());

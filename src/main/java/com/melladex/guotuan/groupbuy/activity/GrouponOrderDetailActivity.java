@@ -148,6 +148,12 @@ public class GrouponOrderDetailActivity extends BaseActivity implements
 		getData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler_ = null;
+	}
+
 	/**
 	 * Sends three requests that all reply to handleMsg: 1 for the order, 2 for the shop, 3 for the
 	 * codes. On the first load grouponOrderBean is still null, so the code request is skipped and

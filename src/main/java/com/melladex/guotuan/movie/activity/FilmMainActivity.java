@@ -373,10 +373,9 @@ private void startPopWindow(int where){
 			case 2:
 				dismissProgressDialog();
 				GrouponShopBeanResp respShop=(GrouponShopBeanResp) GsonUtil.getObject(msg.obj.toString(), GrouponShopBeanResp.class);
-					// Rows are rebuilt only for a non-empty result. An empty result leaves the
-					// previous rows showing.
-					if(respShop.getData()!=null&&respShop.getData().size()>0){
-					if(respShop.getData()!=null&&respShop.getData().size()>0){
+					// Rows are rebuilt for every result, so an empty one clears the previous rows.
+					if(respShop.getData()!=null){
+					if(respShop.getData()!=null){
 						lay_film_list.setVisibility(View.VISIBLE);
 						addComments(respShop.getData());
 				     }

@@ -117,6 +117,7 @@ public class TakeoutOrderDetailActivity extends BaseActivity implements MyTitleV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler_ = null;
     }
 
     /**
