@@ -153,6 +153,7 @@ public class TakeoutTest extends AppTestBase {
 		// Back to all of 美食, best rated first.
 		list.findViewById(R.id.rl_category).performClick();
 		popupList(R.id.listviewRight).performItemClick(null, 0, 0);
+		waitUntil(() -> shops(list).size() == 3);
 		list.findViewById(R.id.rl_sort).performClick();
 		popupList(R.id.listview).performItemClick(null, 3, 3);
 		waitUntil(() -> shops(list).equals(Arrays.asList("小寨米线", "蜀香川菜馆", "小寨快餐")));
