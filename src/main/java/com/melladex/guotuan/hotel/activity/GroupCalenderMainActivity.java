@@ -135,7 +135,7 @@ public class GroupCalenderMainActivity extends BaseActivity {
 			TextView tv = (TextView) convertView.findViewById(R.id.tv_three_list);
 			tv.setText(position == inIndex ? labels.get(position) + " 入住" : labels.get(position));
 			tv.setTextColor(getResources().getColor(
-					position == inIndex ? R.color.main : R.color.pop_normal));
+					position == inIndex ? R.color.main : R.color.title_black));
 			return convertView;
 		}
 	}
