@@ -154,6 +154,7 @@ public class TabOfHomeActivity extends BaseActivity implements XListView.IXListV
 	 */
 	private void setData() {
 		list = new ArrayList<GrouponGoodBean>();
+		pageNo = 1;
 		adapter = new GrouponGoodHomeAdapter(mContext, handler);
 		xlistview.setAdapter(adapter);
 		
@@ -394,7 +395,7 @@ public class TabOfHomeActivity extends BaseActivity implements XListView.IXListV
 			break;
 		case 10061: // 更新对话框确认,打开下载地址
 			
-			if(null != msg.obj && !StringUtil.isNullOrEmpty(msg.obj.toString()) && msg.obj.toString().contains("http://")){
+			if(null != msg.obj && !StringUtil.isNullOrEmpty(msg.obj.toString()) && (msg.obj.toString().contains("http://") || msg.obj.toString().contains("https://"))){
 				
 				Intent intent= new Intent();
 		        intent.setAction("android.intent.action.VIEW");
