@@ -125,7 +125,7 @@ public class TabOfMyInformationActivity extends BaseActivity implements View.OnC
 			dismissProgressDialog();
 			break;
 		case 10061:
-			if(msg.obj != null && !StringUtil.isNullOrEmpty(msg.obj.toString()) && msg.obj.toString().contains("http://")){
+			if(msg.obj != null && !StringUtil.isNullOrEmpty(msg.obj.toString()) && (msg.obj.toString().contains("http://") || msg.obj.toString().contains("https://"))){
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.VIEW");
 				Uri content_url = Uri.parse(msg.obj.toString());
