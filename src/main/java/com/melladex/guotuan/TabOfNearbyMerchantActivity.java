@@ -303,7 +303,7 @@ public class TabOfNearbyMerchantActivity extends BaseActivity implements
 				xlistview.stopRefresh();
 				if (msg.obj != null) {
 					GrouponShopBeanResp resp = (GrouponShopBeanResp) GsonUtil.getObject(msg.obj.toString(), GrouponShopBeanResp.class);
-					List<GrouponShopBean> listUserRe = resp.getData();
+					List<GrouponShopBean> listUserRe = resp != null ? resp.getData() : null;
 
 					if (listUserRe == null || listUserRe.size() == 0) {
 						// An empty reply on a later page keeps the rows already shown. Only an
@@ -360,9 +360,7 @@ public class TabOfNearbyMerchantActivity extends BaseActivity implements
 					// clears the list and shows the empty view.
 					if (pageNo > 1) {
 						pageNo--;
-					}
-
-					if (pageNo == 1) {
+					} else if (pageNo == 1) {
 						list.clear();
 						adapter.setData(list);
 						adapter.notifyDataSetChanged();
@@ -383,14 +381,14 @@ public class TabOfNearbyMerchantActivity extends BaseActivity implements
 				if(isOnlyOne) {
 					shopCategoryFatherId = 4;
 					shopCategorySonId = msg.arg1;
-				}else {
+				}else if (msg.arg1 != 3) {
 					shopCategoryFatherId = msg.arg1;
 					shopCategorySonId = msg.arg2;
 				}
 				
 				// Parent category 3 opens FilmMainActivity instead of this list. The early return
 				// skips the title update and the reload, so the list keeps its previous filter.
-				if(shopCategoryFatherId == 3) {
+				if(!isOnlyOne && msg.arg1 == 3) {
 					intent = new Intent(mContext,FilmMainActivity.class);
 					intent.putExtra("father_id", "3");
 					intent.putExtra("father_name", "电影");
@@ -547,8 +545,8 @@ public class TabOfNearbyMerchantActivity extends BaseActivity implements
 			strOne = tv_category.getText().toString().trim();
 			// Each tap resets the other two counters. An odd count opens a closed tab, and a tap
 			// on an open tab closes it. For example, tap 1 opens, tap 2 closes and tap 3 opens
-			// again. A popup dismissed from outside clears the flag but not the counter, so after
-			// dismissing at count 1 the next tap makes the count 2 and leaves it closed.
+			// again. A popup dismissed by a pick or from outside clears the flag and the counter,
+			// so the next tap opens it again.
 			oneClickedNumber++;
 			twoClickedNumber = 0;
 			threeClickedNumber = 0;
@@ -708,12 +706,13 @@ public class TabOfNearbyMerchantActivity extends BaseActivity implements
 					categoryPopupWindow = new GrouponCategoryPopupWindow(
 							mContext, handler, listCategory, shopCategoryFatherId,shopCategorySonId,isOnlyOne);
 					categoryPopupWindow.showAsDropDown(ll_top_filter, 0, 0);
-					// The dismiss listener clears the flag and restores the arrow, whether the
-					// popup closes by a pick or by an outside touch.
+					// The dismiss listener clears the flag and the counter and restores the arrow,
+					// whether the popup closes by a pick or by an outside touch.
 					categoryPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 							@Override
 							public void onDismiss() {
 								oneClicked = false;
+								oneClickedNumber = 0;
 								onClickedSwitch(0);
 							}
 						});
@@ -741,6 +740,7 @@ public class TabOfNearbyMerchantActivity extends BaseActivity implements
 						@Override
 						public void onDismiss() {
 							threeClicked = false;
+							threeClickedNumber = 0;
 							onClickedSwitch(2);
 						}
 					});
