@@ -24,6 +24,7 @@ public class TabsActivity extends TabActivity implements TabHost.OnTabChangeList
 	public static int lastTabIndex_ = 0;
 	public static int currentTabIndex_ = 0;
 	public static Handler handler_ = null;
+	private Handler ownHandler_ = null;
 	private Intent intent;
 	private String  type="0";
 
@@ -79,7 +80,7 @@ public class TabsActivity extends TabActivity implements TabHost.OnTabChangeList
 
 		tabHost_.setOnTabChangedListener(this);
 
-		handler_ = new Handler(new Handler.Callback() {
+		handler_ = ownHandler_ = new Handler(new Handler.Callback() {
 
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -136,6 +137,13 @@ public class TabsActivity extends TabActivity implements TabHost.OnTabChangeList
 	@Override
 	protected void onDestroy() {
 		LogUtil.showPrint(" tables Ondestroy");
+		if (ownHandler_ != null) {
+			ownHandler_.removeCallbacksAndMessages(null);
+			if (handler_ == ownHandler_) {
+				handler_ = null;
+			}
+			ownHandler_ = null;
+		}
 		super.onDestroy();
 
 	}
