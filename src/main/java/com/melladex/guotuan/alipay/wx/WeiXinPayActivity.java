@@ -44,6 +44,7 @@ public class WeiXinPayActivity extends BaseActivity implements IWXAPIEventHandle
 	private Button btn_wx_pay;
 
 	private IWXAPI api;
+	private Handler ownHandler;
 	private WeiXinPayBean payBean;
 	private boolean isPaying;
 
@@ -77,7 +78,17 @@ public class WeiXinPayActivity extends BaseActivity implements IWXAPIEventHandle
 				}
 			}
 		};
+		ownHandler = handler_;
 		pay();
+	}
+
+	@Override
+	protected void onDestroy() {
+		ownHandler.removeCallbacksAndMessages(null);
+		if (handler_ == ownHandler) {
+			handler_ = null;
+		}
+		super.onDestroy();
 	}
 
 	private void pay() {
