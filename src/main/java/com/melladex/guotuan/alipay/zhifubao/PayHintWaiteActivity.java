@@ -14,10 +14,11 @@ import com.melladex.guotuan.widget.MyTitleView;
 public class PayHintWaiteActivity extends BaseActivity {
 	
 	/**
-	 * Static so the result page can reach it; each new instance reassigns it, and nothing here
-	 * clears it after this page closes.
+	 * Static so the result page can reach it; each new instance reassigns it, and it is
+	 * cleared when the page that set it is destroyed.
 	 */
 	public static Handler handler_;
+	private Handler mHandler;
 	private MyTitleView mMyTitleView;
 	private RelativeLayout rl_pay_waite;
 	
@@ -53,7 +54,7 @@ public class PayHintWaiteActivity extends BaseActivity {
 		rl_pay_waite.setBackgroundDrawable(dw);
 		
 		// 收到支付结果页面的通知后关闭等待页面
-		handler_ = new Handler(){
+		handler_ = mHandler = new Handler(){
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -72,6 +73,17 @@ public class PayHintWaiteActivity extends BaseActivity {
 			
 		};
 	
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+			if (handler_ == mHandler) {
+				handler_ = null;
+			}
+		}
+		super.onDestroy();
 	}
 
 	@Override
