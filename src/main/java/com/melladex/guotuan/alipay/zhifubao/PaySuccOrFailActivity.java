@@ -64,7 +64,7 @@ public class PaySuccOrFailActivity extends BaseActivity {
 		
 		if (error_code == 0) { // 0为支付成功，其他为支付失败
 			tv_succ_or_fail.setText("支付成功");
-			tv_desc.setText("恭喜您!"+payTypeStr+"物业费缴费成功，成功获得"+jifen+"积分，积分系统暂未开通,但是会进行累积,方便您后续的使用哦~");
+			tv_desc.setText("恭喜您!"+payTypeStr+"缴费成功，成功获得"+jifen+"积分，积分系统暂未开通,但是会进行累积,方便您后续的使用哦~");
 			btn_operate.setText("返回首页");
 			btn_operate.setVisibility(View.GONE);
 			iv_succ_or_fail.setBackgroundResource(R.drawable.pay_success);// 支付成功
