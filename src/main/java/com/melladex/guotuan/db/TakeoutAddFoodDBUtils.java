@@ -87,6 +87,7 @@ public class TakeoutAddFoodDBUtils {
 		List<TakeoutFoodBean> listAll;
 		try {
 			QueryBuilder<TakeoutFoodBean, Integer> que = dao.queryBuilder();
+			que.where().eq("shop_id", shop_id);
 			que.orderBy("id", false);
 			que.limit(100);
 
