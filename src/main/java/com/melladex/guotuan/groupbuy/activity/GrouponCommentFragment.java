@@ -73,13 +73,18 @@ public class GrouponCommentFragment extends BaseFragment implements XListView.IX
 	}
 
 	/**
-	 * Stores the values in fields only. status must be 1 or 2, or getList sends nothing.
+	 * Stores the values in fields and arguments. status must be 1 or 2, or getList sends nothing.
 	 */
 	public static GrouponCommentFragment newInstance(int status,int type_,int shop_id) {
 		GrouponCommentFragment newFragment = new GrouponCommentFragment();
 		newFragment.setStatus(status);
 		newFragment.setType_(type_);
 		newFragment.setShop_id(shop_id);
+		Bundle args = new Bundle();
+		args.putInt("status", status);
+		args.putInt("type_", type_);
+		args.putInt("shop_id", shop_id);
+		newFragment.setArguments(args);
 		return newFragment;
 	}
 	
@@ -87,6 +92,12 @@ public class GrouponCommentFragment extends BaseFragment implements XListView.IX
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mContext = getActivity();
+		Bundle args = getArguments();
+		if (args != null) {
+			status = args.getInt("status", status);
+			type_ = args.getInt("type_", type_);
+			shop_id = args.getInt("shop_id", shop_id);
+		}
 		layoutView = inflater.inflate(R.layout.common_fragment_xlistview, container, false);
 		findViews(layoutView);
 		setListeners();
@@ -99,8 +110,8 @@ public class GrouponCommentFragment extends BaseFragment implements XListView.IX
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads on every resume, using whatever pageNo currently holds.
-		getList();
+		// Reloads from page 1 on every resume.
+		onRefresh();
 	}
 	
 	private void getList() {
@@ -154,7 +165,7 @@ public class GrouponCommentFragment extends BaseFragment implements XListView.IX
 			xlistview.stopRefresh();
 			if (msg.obj != null) {
 				GrouponCommentBeanResp resp = (GrouponCommentBeanResp) GsonUtil.getObject(msg.obj.toString(), GrouponCommentBeanResp.class);
-				List<GrouponCommentBean> listUserRe = resp.getData();
+				List<GrouponCommentBean> listUserRe = resp != null ? resp.getData() : null;
 				if (listUserRe != null && listUserRe.size() != 0) {
 					// Page 1 replaces the list; later pages append to it.
 					if (pageNo == 1) {
@@ -195,8 +206,7 @@ public class GrouponCommentFragment extends BaseFragment implements XListView.IX
 			// pageNo never drops below 1.
 			if (pageNo > 1) {
 				pageNo--;
-			}
-			if (pageNo == 1) {
+			} else {
 				list.clear();
 				adapter.setData(list);
 				adapter.notifyDataSetChanged();
