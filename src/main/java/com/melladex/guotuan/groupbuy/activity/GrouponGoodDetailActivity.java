@@ -163,6 +163,9 @@ public class GrouponGoodDetailActivity extends BaseActivity implements
 		// login or ordering shows fresh data.
 		showProgressDialog();
 		getData();
+		if (isClickedCollect) {
+			clickCollectNumber = 0;
+		}
 		isOrNot();
 	}
 	
@@ -380,8 +383,8 @@ public class GrouponGoodDetailActivity extends BaseActivity implements
 			gv_facility.setAdapter(hf_adapter);
 			
 			if(!StringUtil.isNullOrEmpty(goodBean.getFacility())){
-				if(searchHotelFacility(goodBean.getFacility())!=null){					
-					// The null check above already added names once; both lists are cleared so the
+				if(searchHotelFacility(goodBean.getFacility()).size()>0){					
+					// The check above already added names once; both lists are cleared so the
 					// second call leaves no duplicates.
 					list_imgs.clear();
 					list_facility_name.clear();
@@ -409,6 +412,7 @@ public class GrouponGoodDetailActivity extends BaseActivity implements
 			// Uses the good's own shop id, so shop and comments are requested even when the screen
 			// opened without one.
 			shop_id = goodBean.getShop_id();
+			map = new HashMap<String, String>();
 			getShopDetail();
 			
 			ImageTools.setImageSize(iv_groupbuy_logo, goodBean.getLogo(),400,400, R.drawable.default_big_normal_loadfail);
@@ -417,11 +421,11 @@ public class GrouponGoodDetailActivity extends BaseActivity implements
 			tv_group_desc.setText(goodBean.getAbstr()!=null?goodBean.getAbstr():"");
 			tv_group_price.setText(""+NumberUtil.doubleTwo(goodBean.getNow_price().doubleValue()));
 			tv_group_old_price.setText("￥"+NumberUtil.doubleTwo(goodBean.getOld_price().doubleValue()));
-			tv_group_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tv_group_old_price.getPaint().setFlags(tv_group_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			
 			tv_group_price_top.setText(""+NumberUtil.doubleTwo(goodBean.getNow_price().doubleValue()));
 			tv_group_old_price_top.setText("￥"+NumberUtil.doubleTwo(goodBean.getOld_price().doubleValue()));
-			tv_group_old_price_top.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tv_group_old_price_top.getPaint().setFlags(tv_group_old_price_top.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			
 			tv_group_count.setText("已售"+goodBean.getSell_num()+"件");
 			
@@ -667,8 +671,21 @@ public class GrouponGoodDetailActivity extends BaseActivity implements
 				holder.gv_photo.setAdapter(adapter);
 				adapter.setImages(images);
 				adapter.notifyDataSetChanged();
-			}else{
+			}else if(!images.isEmpty()){
+				holder.gv_photo.setVisibility(View.GONE);
+				holder.iv_only_one.setVisibility(View.VISIBLE);
 				ImageTools.setImageSize(holder.iv_only_one, images.get(0), 500, 500, R.drawable.default_big_normal_loadfail);
+				final ArrayList<String> single = new ArrayList<String>(images);
+				holder.iv_only_one.setOnClickListener(new View.OnClickListener() {
+					
+					@Override
+					public void onClick(View arg0) {
+						Intent intent = new Intent(mContext, ImagePagerActivity.class);
+						intent.putExtra("list", single);
+						intent.putExtra("position", 0);
+						mContext.startActivity(intent);
+					}
+				});
 			}
 			}else{
 				holder.gv_photo.setVisibility(View.GONE);
