@@ -262,9 +262,9 @@ public class GrouponMakeOrderActivity extends BaseActivity implements
 				break;
 			case 3:
 				dismissProgressDialog();
-				shopBean = (GrouponShopBean) GsonUtil.getObject(msg.obj.toString(), GrouponShopBean.class);
+				shopBean = msg.obj != null ? (GrouponShopBean) GsonUtil.getObject(msg.obj.toString(), GrouponShopBean.class) : null;
 				// Only shops with is_integral 1 show the points row.
-				if(shopBean.getIs_integral()==1){
+				if(shopBean!=null&&shopBean.getIs_integral()==1){
 					ll_integral.setVisibility(View.VISIBLE);
 				}else{
 					ll_integral.setVisibility(View.GONE);
@@ -281,6 +281,9 @@ public class GrouponMakeOrderActivity extends BaseActivity implements
 				}
 				// Re-enables submission after a failed order request so the user can retry.
 				btn_ensure.setClickable(true);
+				break;
+			case 3:
+				dismissProgressDialog();
 				break;
 			}
 			break;
@@ -432,6 +435,12 @@ public class GrouponMakeOrderActivity extends BaseActivity implements
 	}
 
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler_ = null;
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
