@@ -24,6 +24,7 @@ import java.util.HashMap;
 public class GrouponOrderCodeActivity extends BaseActivity implements XListView.IXListViewListener {
 
 	public static Handler handler_;
+	private Handler ownHandler;
 	private Context mContext;
 
 	//头部自定义View
@@ -53,7 +54,7 @@ public class GrouponOrderCodeActivity extends BaseActivity implements XListView.
 		getData();
 		// This is assigned after the first request is sent. what 1112 with arg1 210 closes the
 		// screen, and 211 reloads the codes.
-		handler_ = new Handler() {
+		handler_ = ownHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -148,6 +149,17 @@ public class GrouponOrderCodeActivity extends BaseActivity implements XListView.
 	@Override
 	public void onRefresh() {
 		getData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+			if (handler_ == ownHandler) {
+				handler_ = null;
+			}
+		}
+		super.onDestroy();
 	}
 
 	@Override
