@@ -461,7 +461,7 @@ public class GrouponOrderDetailActivity extends BaseActivity implements
 			gv_facility.setAdapter(hf_adapter);
 			if (!StringUtil.isNullOrEmpty(grouponOrderBean.getFacility())) {
 
-				if (searchHotelFacility(grouponOrderBean.getFacility()) != null) {
+				if (!searchHotelFacility(grouponOrderBean.getFacility()).isEmpty()) {
 					ll_hotel_desc.setVisibility(View.VISIBLE);
 					// Must run before the next search, because searchHotelFacility appends names
 					// again. Clearing afterwards would leave the names empty while the icons were
@@ -534,7 +534,7 @@ public class GrouponOrderDetailActivity extends BaseActivity implements
 			}
 
 			tv_time.setText(grouponOrderBean.getExpiry_date() != null ? "有效日期："
-					+ grouponOrderBean.getExpiry_date() : "有效日期:2016-08-31");
+					+ grouponOrderBean.getExpiry_date() : "");
 			tv_code.setText(grouponOrderBean.getCode() != null ? grouponOrderBean
 					.getCode() : "");
 			tv_phone.setText(grouponOrderBean.getPhone() != null ? grouponOrderBean
@@ -551,6 +551,7 @@ public class GrouponOrderDetailActivity extends BaseActivity implements
 				ll_btn.setVisibility(View.VISIBLE);
 				ll_pay_no.setVisibility(View.GONE);
 				ll_use_no.setVisibility(View.GONE);
+				ll_shop_cancel.setVisibility(View.GONE);
 				ll_comment_no.setVisibility(View.GONE);
 				ll_user_cancel.setVisibility(View.GONE);
 				ll_tuikuan.setVisibility(View.VISIBLE);
