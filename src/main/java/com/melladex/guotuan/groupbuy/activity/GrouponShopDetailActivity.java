@@ -173,6 +173,9 @@ public class GrouponShopDetailActivity extends BaseActivity implements View.OnCl
 		// made on screens opened from here show up on return.
 		super.onResume();
 		getData();
+		if (isClickedCollect) {
+			clickCollectNumber = 0;
+		}
 		isOrNot();
 	}
 
@@ -303,7 +306,9 @@ public class GrouponShopDetailActivity extends BaseActivity implements View.OnCl
 				break;
 			case 3:
 				commentBeanResp=GsonUtil.getObject(msg.obj.toString(), GrouponCommentBeanResp.class);
-				tv_comment_count.setText("查看全部"+commentBeanResp.getTotal_count()+"条评论");
+				if(commentBeanResp!=null){
+					tv_comment_count.setText("查看全部"+commentBeanResp.getTotal_count()+"条评论");
+				}
 				if(commentBeanResp==null||commentBeanResp.getData()==null||commentBeanResp.getData().size()<=0){
 					ll_comment.setVisibility(View.GONE);
 					return;
@@ -400,6 +405,7 @@ public class GrouponShopDetailActivity extends BaseActivity implements View.OnCl
 			case 5:
 				dismissProgressDialog();
 				isClickedCollect = true;
+				clickCollectNumber = 0;
 				break;
 
 			default:
@@ -528,9 +534,20 @@ public class GrouponShopDetailActivity extends BaseActivity implements View.OnCl
 					holder.gv_photo.setAdapter(adapter);
 					adapter.setImages(images);
 					adapter.notifyDataSetChanged();
-				} else {
+				} else if (!images.isEmpty()) {
 					ImageTools.setImageSize(holder.iv_only_one, images.get(0),
 							500, 500, R.drawable.default_big_normal_loadfail);
+					final ArrayList<String> single = new ArrayList<String>(images);
+					holder.iv_only_one.setOnClickListener(new View.OnClickListener() {
+
+						@Override
+						public void onClick(View arg0) {
+							Intent intent = new Intent(mContext, ImagePagerActivity.class);
+							intent.putExtra("list", single);
+							intent.putExtra("position", 0);
+							mContext.startActivity(intent);
+						}
+					});
 				}
 			} else {
 				holder.gv_photo.setVisibility(View.GONE);
