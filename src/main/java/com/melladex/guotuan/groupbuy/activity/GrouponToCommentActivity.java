@@ -265,6 +265,7 @@ public class GrouponToCommentActivity extends BaseActivity implements
 				}else{
 					// With no images, the comment is posted at once. Otherwise submit runs from
 					// the handler after the upload succeeds.
+					request = null;
 					submit();
 				}
 			}
@@ -396,6 +397,8 @@ public class GrouponToCommentActivity extends BaseActivity implements
 				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				Message msg_ = handler.obtainMessage(12346,"上传失败！");
+				msg_.sendToTarget();
 			}
 			return result;
 		}
