@@ -127,6 +127,7 @@ public class SellHomeActivity extends BaseActivity implements
 
 	private void setData() {
 		list = new ArrayList<GrouponGoodBean>();
+		pageNo = 1;
 		adapter = new GrouponGoodHomeAdapter(mContext,handler);
 		xlistview.setAdapter(adapter);
 		classityBeans = new ArrayList<GrouponShopCategoryBean>();
@@ -286,6 +287,11 @@ public class SellHomeActivity extends BaseActivity implements
 				if(msg.obj!=null){
 					GrouponGoodBeanResp respGood=(GrouponGoodBeanResp) GsonUtil.getObject(msg.obj.toString(), GrouponGoodBeanResp.class);
 					List<GrouponGoodBean> listUserRe=respGood.getData();
+					if (pageNo == 1) {
+						list.clear();
+						adapter.setData(list);
+						adapter.notifyDataSetChanged();
+					}
 					if(listUserRe!=null&&listUserRe.size()!=0){
 						// Page 1 replaces the list, and later pages append to it.
 						if (pageNo == 1) {
