@@ -76,6 +76,10 @@ public class TWGrouponDetailActivity extends BaseActivity implements MyTitleView
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// After a login started from the collect button, the ids come from the logged-in user.
+		if (id == 0) {
+			isOrNot();
+		}
 	}
 	
 	/**
@@ -113,8 +117,10 @@ public class TWGrouponDetailActivity extends BaseActivity implements MyTitleView
 				// The reply comes back through handleMsg with arg1 3; "1" in msg.obj means the
 				// item is collected.
 				UserApi.postMethod(handler, mContext, 3, map, null, URLS.COLLECT_JUDJE);
+				return;
 			}
 		}
+		dismissProgressDialog();
 	}
 	
 	
@@ -127,6 +133,7 @@ public class TWGrouponDetailActivity extends BaseActivity implements MyTitleView
 		map.put("userId", userId+"");
 		map.put("type", "3");
 		map.put("targetId", id+"");
+		clickCollectNumber++;
 		UserApi.postMethod(handler, mContext, 4, map, null, URLS.COLLECT_OPERATE);
 	}
 	
@@ -293,6 +300,10 @@ public class TWGrouponDetailActivity extends BaseActivity implements MyTitleView
 		
 		rl_collect.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
+				if(!UserUtil.isLogin(mContext)){
+					jumpToPage(LoginAndRegisterActivity.class);
+					return;
+				}
 				
 				if(type == 2){
 					if(grouponOrderBean != null && !StringUtil.isNullOrEmpty(grouponOrderBean.getGood_check()+"")
