@@ -134,9 +134,26 @@ public class GrouponCommentAdapter extends BaseAdapter{
 					adapter.setImages(images);
 					adapter.notifyDataSetChanged();
 				}else{
-					ImageTools.setImageSize(holder.iv_only_one, images.get(0),
-							500, 500,
-							R.drawable.default_big_normal_loadfail);
+					holder.gv_photo.setVisibility(View.GONE);
+					if(images.isEmpty()){
+						holder.iv_only_one.setVisibility(View.GONE);
+					}else{
+						holder.iv_only_one.setVisibility(View.VISIBLE);
+						ImageTools.setImageSize(holder.iv_only_one, images.get(0),
+								500, 500,
+								R.drawable.default_big_normal_loadfail);
+					}
+					final List<String> singleImages = images;
+					holder.iv_only_one.setOnClickListener(new View.OnClickListener() {
+
+						@Override
+						public void onClick(View arg0) {
+							Intent intent = new Intent(mContext, ImagePagerActivity.class);
+							intent.putExtra("list", (Serializable) singleImages);
+							intent.putExtra("position", 0);
+							mContext.startActivity(intent);
+						}
+					});
 				}
 			}else{
 				holder.gv_photo.setVisibility(View.GONE);
