@@ -102,8 +102,8 @@ public class GrouponGoodHomeAdapter extends BaseAdapter{
 		
 		// The current price has no currency sign; only the old price gets the ￥ prefix.
 		holder.tv_group_price.setText(""+NumberUtil.doubleTwo(goodBean.getNow_price()));
-		// setFlags replaces the whole paint flag set rather than adding strike-through to it.
-		holder.tv_group_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the existing paint flags rather than replacing them.
+		holder.tv_group_old_price.getPaint().setFlags(holder.tv_group_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.tv_group_old_price.setText("￥"+NumberUtil.doubleTwo(goodBean.getOld_price()));
 		
 		holder.tv_group_count.setText("已售"+goodBean.getSell_num()+"件");
