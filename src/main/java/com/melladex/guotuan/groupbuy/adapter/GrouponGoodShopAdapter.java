@@ -100,8 +100,8 @@ public class GrouponGoodShopAdapter extends BaseAdapter{
 		
 		// Only the old price carries the ￥ prefix and strike-through.
 		holder.tv_group_price.setText(""+NumberUtil.doubleTwo(goodBean.getNow_price()));
-		// setFlags overwrites all paint flags instead of OR-ing in strike-through.
-		holder.tv_group_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is OR-ed into the existing paint flags.
+		holder.tv_group_old_price.getPaint().setFlags(holder.tv_group_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.tv_group_old_price.setText("￥"+NumberUtil.doubleTwo(goodBean.getOld_price()));
 		
 		holder.tv_group_count.setText("已售"+goodBean.getSell_num()+"件");
