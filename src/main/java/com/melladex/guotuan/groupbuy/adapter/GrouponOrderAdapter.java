@@ -247,6 +247,9 @@ public class GrouponOrderAdapter extends BaseAdapter {
                 mContext.startActivity(intent);
             }
         });
+        // setOnClickListener makes the button clickable again, so the waiting-for-merchant state is
+        // applied after it.
+        holder.btn_pay.setClickable(!(orderBean.getIs_appointment() == 1 && orderBean.getStatus() == 1));
         holder.btn_apply_return.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
