@@ -72,7 +72,7 @@ public class BDApi {
 						}
 					} else {
 						msg_ = handler.obtainMessage(10049,
-								result.getReason());
+								"抱歉，加载失败，我们仍需努力。");
 					}
 				} catch (Exception e) {
 
@@ -146,7 +146,7 @@ public class BDApi {
 						}
 					} else {
 						msg_ = handler.obtainMessage(10049,
-								result.getRetMsg());
+								"抱歉，加载失败，我们仍需努力。");
 					}
 				} catch (Exception e) {
 
