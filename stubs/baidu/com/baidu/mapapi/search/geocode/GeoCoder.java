@@ -42,4 +42,9 @@ public class GeoCoder {
 		});
 		return true;
 	}
+
+	public void destroy() {
+		listener = null;
+		mainHandler.removeCallbacksAndMessages(null);
+	}
 }

@@ -235,6 +235,9 @@ public class BdAndFusionActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		// 退出时销毁定位
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
+		mSearch.destroy();
 		mBaiduMap.setMyLocationEnabled(false);
 		mMapView.onDestroy();
 		// Set to null so that fixes arriving after destroy are ignored by the null check in
