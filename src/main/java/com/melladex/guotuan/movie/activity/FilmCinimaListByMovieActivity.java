@@ -310,9 +310,10 @@ public class FilmCinimaListByMovieActivity extends BaseActivity implements
 
 							@Override
 							public void onDismiss() {
-								// Dismissing by tapping outside also clears the flag, so the next
-								// tap reopens the pop-up.
+								// Dismissing by tapping outside also clears the flag and the
+								// counter, so the next tap reopens the pop-up.
 								threeClicked = false;
+								threeClickedNumber = 0;
 								onClickedSwitch(2);
 							}
 						});
@@ -408,7 +409,11 @@ public class FilmCinimaListByMovieActivity extends BaseActivity implements
 						rate = "0";
 					}
 					// A missing rating is treated as "0" so the star bar gets a number.
-					rb_bar.setRating(Float.parseFloat(rate));
+					try {
+						rb_bar.setRating(Float.parseFloat(rate));
+					} catch (NumberFormatException e) {
+						rb_bar.setRating(0);
+					}
 
 					tv_name.setText(bean.getTitle() != null ? bean.getTitle()
 							: "");
@@ -438,8 +443,8 @@ public class FilmCinimaListByMovieActivity extends BaseActivity implements
 							.getObject(msg.obj.toString(),
 									GrouponShopBeanResp.class);
 					// Rows are rebuilt only when the response holds at least one shop. An empty or
-					// missing list leaves the rows and visibility from the previous load as they
-					// are.
+					// missing list clears the rows and leaves the visibility from the previous
+					// load as it is.
 					if (respShop.getData() != null
 							&& respShop.getData().size() > 0) {
 						if (respShop.getData() != null && respShop.getData().size()> 0) {
@@ -448,6 +453,8 @@ public class FilmCinimaListByMovieActivity extends BaseActivity implements
 								addComments(respShop.getData());
 							}
 						}
+					} else {
+						lay_groupfilme_shop_list.removeAllViews();
 					}
 
 				break;
