@@ -267,12 +267,13 @@ private void startPopWindow(int where){
 					onlyTextPopWindow
 						.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
-							// Clears the open flag however the list was closed, so the next tap's
-							// test in lay_sort sees the real state.
+							// Clears the open flag and the tap count however the list was closed,
+							// so the next tap's test in lay_sort sees the real state.
 							@Override
 							public void onDismiss() {
 
 								threeClicked = false;
+								threeClickedNumber = 0;
 								onClickedSwitch(2);
 							}
 						});
