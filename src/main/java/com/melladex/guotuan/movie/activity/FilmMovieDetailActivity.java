@@ -41,8 +41,8 @@ public class FilmMovieDetailActivity extends BaseActivity{
 	private void setData() {
 		if(bean!=null){
 			
-		    // A missing rating becomes "0". A value that is not a number makes Float.parseFloat
-		    // throw NumberFormatException.
+		    // A missing rating becomes "0". A value that is not a number leaves the star bar
+		    // at 0.
 		    String rate;
 			if(bean.getRating()!=null){
 				rate=bean.getRating();
@@ -53,7 +53,11 @@ public class FilmMovieDetailActivity extends BaseActivity{
 			tv_name.setText(bean.getTitle()!=null?bean.getTitle():"");
 			// The rating is halved for the star bar, so "8.6" gives 4.3 stars, while the text
 			// shows the raw value.
-			rb_bar.setRating(Float.parseFloat(rate)/2);
+			try{
+				rb_bar.setRating(Float.parseFloat(rate)/2);
+			}catch(NumberFormatException e){
+				rb_bar.setRating(0);
+			}
 			tv_fen.setText(rate);
 			tv_type.setText(bean.getGenres()!=null?bean.getGenres():"");
 			// Runtime is appended as "locations/runtime" only when it is not empty. If locations
