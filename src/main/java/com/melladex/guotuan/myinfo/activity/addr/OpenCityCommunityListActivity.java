@@ -343,7 +343,7 @@ public class OpenCityCommunityListActivity extends BaseActivity implements View.
 		public void onTouchingLetterChanged(final String s) {
 
 			// Letters with no community are ignored, so the list does not move for them.
-			if (alphaIndexer.get(s) != null) {
+			if (alphaIndexer != null && alphaIndexer.get(s) != null) {
 				int position = alphaIndexer.get(s);
 				personList.setSelection(position);
 
@@ -391,7 +391,7 @@ public class OpenCityCommunityListActivity extends BaseActivity implements View.
 		// Rules: "-" gives "&", a blank string gives "#", a leading ASCII letter gives that letter
 		// in upper case, and anything else gives "#". Example: " xq" gives "X".
 		String alpha = "#";
-		if (str.equals("-")) {
+		if ("-".equals(str)) {
 			alpha = "&";
 		} else {
 			if (str == null) {
