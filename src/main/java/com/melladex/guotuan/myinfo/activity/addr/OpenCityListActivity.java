@@ -106,9 +106,22 @@ public class OpenCityListActivity extends BaseActivity implements MyTitleView.Le
                 }
             }
         };
+        ownHandler_ = handler_;
 
         startBaiduLocation();
         getBaiduLocationResultNew();
+    }
+
+    private Handler ownHandler_;
+
+    @Override
+    protected void onDestroy() {
+        if (handler_ != null && handler_ == ownHandler_) {
+            handler_.removeCallbacksAndMessages(null);
+            handler_ = null;
+        }
+        ownHandler_ = null;
+        super.onDestroy();
     }
 
     private String status = "";
@@ -483,7 +496,7 @@ public class OpenCityListActivity extends BaseActivity implements MyTitleView.Le
         // Results: "-" gives "&", a blank string gives "#", " beijing" gives "B" (trimmed, then
         // uppercased), and "重庆" gives "#".
         String str1 = "";
-        if (str.equals("-")) {
+        if ("-".equals(str)) {
             str1 = "&";
         } else if (str == null) {
             str1 = "#";
