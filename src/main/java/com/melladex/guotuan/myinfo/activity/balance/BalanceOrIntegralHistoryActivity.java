@@ -91,7 +91,7 @@ public class BalanceOrIntegralHistoryActivity extends BaseActivity implements XL
 			xlistview.stopRefresh();
 			if(msg.obj!=null){
 				BalanceOrIntegralBeanResp resp = GsonUtil.getObject(msg.obj.toString(), BalanceOrIntegralBeanResp.class);
-				List<BalanceOrIntegralBean> listUserRe = resp.getData();
+				List<BalanceOrIntegralBean> listUserRe = resp != null ? resp.getData() : null;
 				if (listUserRe!=null&&listUserRe.size()!=0) {
 					// Page 1 replaces the list, as after a refresh. Later pages are appended.
 					if (pageNo == 1) {
@@ -134,10 +134,9 @@ public class BalanceOrIntegralHistoryActivity extends BaseActivity implements XL
 			// the same page again. Page 1 is never decremented.
 			if (pageNo>1) {
 				pageNo--;
-			}
-			// This branch runs when a refresh fails and also when a failed load of page 2 has just
-			// rolled back to 1. Either way the list is emptied and the empty view shown.
-			if(pageNo == 1){
+			}else{
+				// This branch runs only when page 1 fails, as on a refresh. The list is emptied and
+				// the empty view shown.
 				list.clear();
 				adapter.setData(list);
 				adapter.notifyDataSetChanged();
