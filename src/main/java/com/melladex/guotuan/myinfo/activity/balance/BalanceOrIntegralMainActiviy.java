@@ -134,7 +134,7 @@ public class BalanceOrIntegralMainActiviy extends BaseActivity {
 			dismissProgressDialog();
 			if (msg.obj != null) {
 				BalanceOrIntegralBeanResp resp = GsonUtil.getObject(msg.obj.toString(), BalanceOrIntegralBeanResp.class);
-				List<BalanceOrIntegralBean> listUserRe = resp.getData();
+				List<BalanceOrIntegralBean> listUserRe = resp != null ? resp.getData() : null;
 				if (listUserRe != null && listUserRe.size() != 0) {
 					list.clear();
 					list.addAll(listUserRe);
@@ -145,6 +145,7 @@ public class BalanceOrIntegralMainActiviy extends BaseActivity {
 					// px. If the row height changes, this figure must change with it.
 					param.height = (dip2px(context, 54) + 1 ) * listUserRe.size();
 					listview.setLayoutParams(param);
+					listview.setVisibility(View.VISIBLE);
 					adapter.notifyDataSetChanged();
 					ll_has_data.setVisibility(View.VISIBLE);
 					list_no_data_lay.setVisibility(View.GONE);
