@@ -73,6 +73,9 @@ public class CollectionFragment extends BaseFragment implements XListView.IXList
     public static CollectionFragment newInstance(int type) {
         CollectionFragment f = new CollectionFragment();
         f.setType_(type);
+        Bundle args = new Bundle();
+        args.putInt("type_", type);
+        f.setArguments(args);
         return f;
     }
 
@@ -87,6 +90,9 @@ public class CollectionFragment extends BaseFragment implements XListView.IXList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
+        if (getArguments() != null) {
+            type_ = getArguments().getInt("type_", type_);
+        }
         li = LayoutInflater.from(context);
         layoutView = inflater.inflate(R.layout.common_fragment_xlistview, container, false);
         // getData reads user.getId(), so a user record must exist before the first request.
@@ -221,17 +227,16 @@ public class CollectionFragment extends BaseFragment implements XListView.IXList
                 listview.stopRefresh();
                 listview.stopLoadMore();
                 // On failure, only page 1 clears the list. A failed later page leaves the shown
-                // rows and pageNo as they are.
+                // rows and steps pageNo back so the next load-more requests it again.
                 if (pageNo == 1) {
                     list.clear();
-                    if (pageNo > 1) {
-                        pageNo--;
-                    }
                     setData();
                     listview.setPullLoadEnable(false);
                     listview.setVisibility(View.GONE);
                     list_no_data_lay.setVisibility(View.VISIBLE);
                     list_no_data_tv.setText("尚无该类型的收藏");
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
                 break;
 
