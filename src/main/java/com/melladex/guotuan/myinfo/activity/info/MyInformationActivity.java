@@ -169,6 +169,15 @@ public class MyInformationActivity extends BaseActivity implements
 				break;
 			case 3:
 				dismissProgressDialog();
+				if (msg.obj != null) {
+					UserBean userBean = (UserBean) GsonUtil.getObject(msg.obj.toString(),
+							UserBean.class);
+					if (userBean != null) {
+						new UserDBUtils(context).userCreateUpdate(true,
+								userBean, true);
+						user = userBean;
+					}
+				}
 				setData();
 				break;
 			default:
@@ -668,7 +677,7 @@ public class MyInformationActivity extends BaseActivity implements
 									rest.getData(), UploadResultBean.class);
 							// Every parsed reply ends in exactly one message, 123455 with the path
 							// or 12346 with a failure text. An IOException from the upload itself
-							// sends none.
+							// also sends 12346.
 							if (resultData.getImage_path() != null) {
 								String path = resultData.getImage_path();
 								Message msg_ = handler
@@ -695,6 +704,8 @@ public class MyInformationActivity extends BaseActivity implements
 				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				Message msg_ = handler.obtainMessage(12346, "上传失败！");
+				msg_.sendToTarget();
 			}
 			return result;
 		}
