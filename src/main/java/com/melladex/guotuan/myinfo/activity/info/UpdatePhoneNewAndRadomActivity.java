@@ -120,6 +120,9 @@ public class UpdatePhoneNewAndRadomActivity extends BaseActivity{
 		case 90002: // 请求失败
 			dismissProgressDialog();
 			switch (msg.arg1) {
+			case 1:
+				resetGetRandom();
+				break;
 			case 2:
 				btn_next.setClickable(true);
 				break;
