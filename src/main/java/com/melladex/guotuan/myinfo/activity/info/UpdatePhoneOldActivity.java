@@ -64,6 +64,15 @@ public class UpdatePhoneOldActivity extends BaseActivity {
 	
 
 	@Override
+	protected void onDestroy() {
+		if (handler_ != null) {
+			handler_.removeCallbacksAndMessages(null);
+			handler_ = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 		default:
