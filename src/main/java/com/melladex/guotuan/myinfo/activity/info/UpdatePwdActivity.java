@@ -65,7 +65,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 	private void initOpenOne(){
 		if(isOpenOne){
 			iv_open_or_close_one.setImageResource(R.drawable.open);
-			et_login_pwd_old.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			et_login_pwd_old.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}else{
 			iv_open_or_close_one.setImageResource(R.drawable.close);
 			et_login_pwd_old.setInputType((InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
@@ -78,7 +78,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 	private void initOpenTwo(){
 		if(isOpenTwo){
 			iv_open_or_close_two.setImageResource(R.drawable.open);
-			et_login_pwd_new_one.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			et_login_pwd_new_one.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}else{
 			iv_open_or_close_two.setImageResource(R.drawable.close);
 			et_login_pwd_new_one.setInputType((InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
@@ -91,7 +91,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 	private void initOpenThree(){
 		if(isOpenThree){
 			iv_open_or_close_three.setImageResource(R.drawable.open);
-			et_login_pwd_new_again.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			et_login_pwd_new_again.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}else{
 			iv_open_or_close_three.setImageResource(R.drawable.close);
 			et_login_pwd_new_again.setInputType((InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
