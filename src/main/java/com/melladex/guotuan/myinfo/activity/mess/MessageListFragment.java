@@ -62,6 +62,9 @@ public class MessageListFragment extends BaseFragment implements XListView.IXLis
 	public static MessageListFragment newInstance(int type) {
 		final MessageListFragment f = new MessageListFragment();
 		f.setType_(type);
+		Bundle args = new Bundle();
+		args.putInt("type_", type);
+		f.setArguments(args);
 		return f;
 	}
 	
@@ -83,6 +86,9 @@ public class MessageListFragment extends BaseFragment implements XListView.IXLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context = getActivity();
+		if (getArguments() != null) {
+			type_ = getArguments().getInt("type_", type_);
+		}
 		li = LayoutInflater.from(context);
 		layoutView = inflater.inflate(R.layout.common_fragment_xlistview, container,false);
 		user = new UserDBUtils(context).getDbUserData();
@@ -192,7 +198,9 @@ public class MessageListFragment extends BaseFragment implements XListView.IXLis
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
-			if (pageNo == 1) {
+			if (pageNo > 1) {
+				pageNo -= 1;
+			} else if (pageNo == 1) {
 				list.clear();
 				adapter.setData(list);
 				adapter.notifyDataSetChanged();
