@@ -102,6 +102,14 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
 	private Intent intent;
 	@Override
+	protected void onDestroy() {
+		if (handler_ != null) {
+			handler_.removeCallbacksAndMessages(null);
+			handler_ = null;
+		}
+		super.onDestroy();
+	}
+	@Override
 	protected void onResume() {
 		super.onResume();
 		initData();
@@ -516,6 +524,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 	private void payBalance(){
 		if(balance < money){
 			showToastMsg("余额不足，请选择其他方式进行支付");
+			dismissProgressDialog();
+			confirm_pay.setClickable(true);
 			return;
 		}
 		showProgressDialog("正在支付", null);
