@@ -71,6 +71,9 @@ public class SearchFragment extends BaseFragment{
 
 	public void setType_(int type_) {
 		this.type_ = type_;
+		if (getArguments() != null) {
+			getArguments().putInt("type_", type_);
+		}
 	}
 
 	/**
@@ -80,6 +83,7 @@ public class SearchFragment extends BaseFragment{
 	public static SearchFragment newInstance( int type,Map<String, String> bundle){
     	
     	SearchFragment fragment = new SearchFragment();
+    	fragment.setArguments(new Bundle());
     	fragment.setType_(type);
     	return fragment;
     }
@@ -88,6 +92,9 @@ public class SearchFragment extends BaseFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context = getActivity();
+		if (getArguments() != null && getArguments().containsKey("type_")) {
+			type_ = getArguments().getInt("type_");
+		}
 		layoutView = inflater.inflate(R.layout.search_fragment, container,false);
 		findViews(layoutView);
 		setListeners();
