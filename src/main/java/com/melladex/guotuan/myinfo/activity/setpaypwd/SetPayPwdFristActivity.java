@@ -22,6 +22,7 @@ import com.melladex.guotuan.widget.MyTitleView;
 public class SetPayPwdFristActivity extends BaseActivity {
 
 	public static Handler handler_;
+	private Handler mCloseHandler;
 
 	private MyTitleView mMyTitleView;
 	private EditText et_pay_pwd;
@@ -43,6 +44,16 @@ public class SetPayPwdFristActivity extends BaseActivity {
 				}
 			}
 		};
+		mCloseHandler = handler_;
+	}
+
+	@Override
+	protected void onDestroy() {
+		mCloseHandler.removeCallbacksAndMessages(null);
+		if (handler_ == mCloseHandler) {
+			handler_ = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
