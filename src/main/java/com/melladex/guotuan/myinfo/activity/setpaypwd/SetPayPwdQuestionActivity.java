@@ -115,6 +115,12 @@ public class SetPayPwdQuestionActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler_ = null;
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 
@@ -248,6 +254,7 @@ public class SetPayPwdQuestionActivity extends BaseActivity {
 		case 10001:
 			dismissProgressDialog();
 			if (msg.arg1 == 52) {
+				isClicked=true;
 
 				// The refresh reply also arrives on this handler.
 				UserApi.refreshUser(handler, SetPayPwdQuestionActivity.this, user_id + "",
@@ -267,6 +274,7 @@ public class SetPayPwdQuestionActivity extends BaseActivity {
 		case 90002:
 			dismissProgressDialog();
 			if (msg.arg1 == 52) {
+				isClicked=true;
 
 				// Shows the text carried in msg.obj for this request.
 				showToastMsg(msg.obj.toString());
