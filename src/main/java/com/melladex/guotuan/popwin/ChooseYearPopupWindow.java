@@ -85,9 +85,9 @@ public class ChooseYearPopupWindow extends PopupWindow implements
 						.getTop();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					// Unlike the other popups, this dismisses when the finger lifts below the
-					// header's top.
-					if (y > height) {
+					// Like the other bottom popups, this dismisses when the finger lifts above
+					// the header's top.
+					if (y < height) {
 						dismiss();
 					}
 				}
