@@ -98,6 +98,7 @@ public class MyReceiver extends BroadcastReceiver {
 				jumpToPage(context, msg_title, msg_content, extras);
 			} else {
 				Intent intent = new Intent(context, LoginAndRegisterActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 				
 			}
