@@ -71,6 +71,9 @@ public class TakeoutCommentListFragment extends BaseFragment implements
 	public static TakeoutCommentListFragment newInstance(int shop_id) {
 		TakeoutCommentListFragment fragment = new TakeoutCommentListFragment();
 		fragment.setShop_id(shop_id);
+		Bundle args = new Bundle();
+		args.putInt("shop_id", shop_id);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -78,6 +81,9 @@ public class TakeoutCommentListFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mContext = getActivity();
+		if (getArguments() != null) {
+			shop_id = getArguments().getInt("shop_id", shop_id);
+		}
 		layoutView = inflater.inflate(R.layout.common_fragment_xlistview,
 				container, false);
 		findViews(layoutView);
@@ -101,7 +107,7 @@ public class TakeoutCommentListFragment extends BaseFragment implements
 				List<TakeoutCommentBean> listUserRe;
 				if (msg.obj != null) {
 					TakeoutCommentBeanResp resp = (TakeoutCommentBeanResp) GsonUtil.getObject(msg.obj.toString(), TakeoutCommentBeanResp.class);
-					listUserRe = resp.getData();
+					listUserRe = resp != null ? resp.getData() : null;
 					if (listUserRe != null && listUserRe.size() != 0) {
 						// Page 1 replaces the rows, and later pages append to them.
 						if (pageNo == 1) {
@@ -173,8 +179,9 @@ public class TakeoutCommentListFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads on every resume with the current pageNo.
+		// Reloads from page 1 on every resume.
 		showProgressDialog();
+		pageNo = 1;
 		getList();
 
 	}
