@@ -97,6 +97,8 @@ public class TakeoutHomeActivity extends BaseActivity implements
 
 	private String communityName;
 
+	private boolean addrChooserShown = false;
+
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
@@ -163,6 +165,7 @@ public class TakeoutHomeActivity extends BaseActivity implements
 
 	private void setData() {
 
+		pageNo = 1;
 		adapter = new TakeoutShopAdapter(mContext, handler);
 		xlistview.setAdapter(adapter);
 
@@ -191,10 +194,13 @@ public class TakeoutHomeActivity extends BaseActivity implements
 		} else {
 
 			// Same extra and request code as tapping the address, so both paths lead to the same
-			// result handling.
-			intent = new Intent(mContext, ChooseAddrActivity.class);
-			intent.putExtra("type", 2);
-			startActivityForResult(intent, 100);
+			// result handling. It opens by itself only once; afterwards the user taps the address.
+			if (!addrChooserShown) {
+				addrChooserShown = true;
+				intent = new Intent(mContext, ChooseAddrActivity.class);
+				intent.putExtra("type", 2);
+				startActivityForResult(intent, 100);
+			}
 		}
 	}
 
@@ -473,7 +479,8 @@ public class TakeoutHomeActivity extends BaseActivity implements
 						LogUtil.showLog("高度", "" + height);
 						// The alpha tracks the pixel offset returned by Util.getScrollY, so the
 						// bar fades in as the first header scrolls out.
-						rl_takeout_home_title.getBackground().setAlpha(height);
+						rl_takeout_home_title.getBackground().setAlpha(
+								Math.min(255, Math.max(0, height)));
 					}
 				} else {
 					rl_takeout_home_title.setVisibility(View.GONE);
