@@ -251,7 +251,7 @@ public class TakeoutListActivity extends BaseActivity implements XListView.IXLis
 				xlistview.stopRefresh();
 				if (msg.obj != null) {
 					TakeoutShopBeanResp resp = (TakeoutShopBeanResp) GsonUtil.getObject(msg.obj.toString(), TakeoutShopBeanResp.class);
-					List<TakeoutShopBean> listUserRe = resp.getData();
+					List<TakeoutShopBean> listUserRe = resp != null ? resp.getData() : null;
 					if (listUserRe != null && listUserRe.size() != 0) {
 						// Page 1 replaces the list (refresh or a new filter); later pages append.
 						if (pageNo == 1) {
@@ -300,8 +300,7 @@ public class TakeoutListActivity extends BaseActivity implements XListView.IXLis
 					xlistview.stopLoadMore();
 					if (pageNo > 1) {
 						pageNo--;
-					}
-					if (pageNo == 1) {
+					} else if (pageNo == 1) {
 						//pageNo为1有可能代表  下拉刷新
 						list.clear();
 						adapter.setData(list);
@@ -627,6 +626,7 @@ public class TakeoutListActivity extends BaseActivity implements XListView.IXLis
 						@Override
 						public void onDismiss() {
 							oneClicked = false;
+							oneClickedNumber = 0;
 							onClickedSwitch(0);
 						}
 					});
@@ -672,6 +672,7 @@ public class TakeoutListActivity extends BaseActivity implements XListView.IXLis
 						@Override
 						public void onDismiss() {
 							threeClicked = false;
+							threeClickedNumber = 0;
 							onClickedSwitch(2);
 						}
 					});
