@@ -59,6 +59,9 @@ public class TakeoutOrderDetailFragment extends BaseFragment {
     public static TakeoutOrderDetailFragment newInstance(int order_id) {
         TakeoutOrderDetailFragment f = new TakeoutOrderDetailFragment();
         f.setOrder_id(order_id);
+        Bundle args = new Bundle();
+        args.putInt("order_id", order_id);
+        f.setArguments(args);
         return f;
     }
 
@@ -75,6 +78,9 @@ public class TakeoutOrderDetailFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         context = getActivity();
+        if (getArguments() != null) {
+            order_id = getArguments().getInt("order_id", order_id);
+        }
         li = LayoutInflater.from(context);
 
         layoutView = inflater.inflate(R.layout.takeout_order_fragment_detail,
@@ -120,6 +126,7 @@ public class TakeoutOrderDetailFragment extends BaseFragment {
 
             @Override
             public void onClick(View arg0) {
+                if (bean == null) return;
                 Intent i = new Intent(context, TakeoutShopDetailActivity.class);
                 i.putExtra("id", bean.getShop_id());
                 context.startActivity(i);
@@ -129,6 +136,7 @@ public class TakeoutOrderDetailFragment extends BaseFragment {
 
             @Override
             public void onClick(View arg0) {
+                if (bean == null) return;
                 // Unlike the shop-name link, this also passes the order id and type 2 along with
                 // the shop id.
                 Intent i = new Intent(context, TakeoutShopDetailActivity.class);
