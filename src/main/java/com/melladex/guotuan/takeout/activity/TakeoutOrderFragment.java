@@ -57,6 +57,9 @@ public class TakeoutOrderFragment extends BaseFragment implements
 	public static TakeoutOrderFragment newInstance(int type) {
 		TakeoutOrderFragment fragment = new TakeoutOrderFragment();
 		fragment.setType_(type);
+		Bundle args = new Bundle();
+		args.putInt("type_", type);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -72,6 +75,9 @@ public class TakeoutOrderFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context = getActivity();
+		if (getArguments() != null) {
+			type_ = getArguments().getInt("type_", type_);
+		}
 		li = LayoutInflater.from(context);
 		layoutView = inflater.inflate(R.layout.common_fragment_xlistview,
 				container, false);
@@ -267,6 +273,8 @@ public class TakeoutOrderFragment extends BaseFragment implements
 					listview.setVisibility(View.GONE);
 					list_no_data_lay.setVisibility(View.VISIBLE);
 					list_no_data_tv.setText("尚无外卖订单");
+				} else {
+					pageNo = pageNo - 1;
 				}
 
 				break;
