@@ -91,9 +91,18 @@ public class TakeoutOrderStatusFragment extends BaseFragment{
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("order_id", order_id);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context=getActivity();
+		if(savedInstanceState != null){
+			order_id = savedInstanceState.getInt("order_id", order_id);
+		}
 		li = LayoutInflater.from(context);
 		layoutView = inflater.inflate(R.layout.takeout_order_fragment_status, container, false);
 		user=new UserDBUtils(context).getDbUserData();
@@ -178,8 +187,8 @@ public class TakeoutOrderStatusFragment extends BaseFragment{
 		btn_remind.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The courier's phone wins over the shop's; the shop number is used only when the
-				// courier has none. With a courier phone but no courier name and no shop phone,
+				// The courier's phone wins over the shop's; the shop number is used when the
+				// courier has none or has no name. With a courier phone but no courier name and no shop phone,
 				// neither a dialog nor a toast appears.
 				String tel = "";
 				if(!StringUtil.isNullOrEmpty(bean.getSender_phone())){
@@ -191,7 +200,7 @@ public class TakeoutOrderStatusFragment extends BaseFragment{
 					if(!StringUtil.isNullOrEmpty(bean.getSender_name())){
 						Util.dialPhoneDialog(context, tel, "您确定要拨打快递员"+bean.getSender_name()+"师傅的电话进行催单吗？");
 					}else if(bean.getFood_shop_bean() != null && !StringUtil.isNullOrEmpty(bean.getFood_shop_bean().getPhone())){
-						Util.dialPhoneDialog(context, tel, "您确定要拨打商家电话进行催单？");
+						Util.dialPhoneDialog(context, bean.getFood_shop_bean().getPhone(), "您确定要拨打商家电话进行催单？");
 					}
 				}else{
 					showToastMsg("暂不能进行催单");
@@ -276,9 +285,10 @@ public class TakeoutOrderStatusFragment extends BaseFragment{
 				switch (msg.arg1) {
 					case 1:
 						dismissProgressDialog();
-						// setOrderData does nothing when the parsed bean is null, so the previous
+						// A reply that parses to null keeps the previous bean, so the previous
 						// screen stays.
-						bean = (TakeoutOrderBean) GsonUtil.getObject(msg.obj.toString(), TakeoutOrderBean.class);
+						TakeoutOrderBean parsed = (TakeoutOrderBean) GsonUtil.getObject(msg.obj.toString(), TakeoutOrderBean.class);
+						if(parsed != null) bean = parsed;
 						setOrderData();
 						break;
 					case 5:
@@ -522,7 +532,7 @@ public class TakeoutOrderStatusFragment extends BaseFragment{
 					beanD4.setId(4);
 					beanD4.setTime(bean.getSend_time() != null ? bean.getSend_time() : "");
 					beanD4.setTitle("订单配送中");
-					if(!StringUtil.isNullOrEmpty(bean.getSender_name()) && !StringUtil.isNullOrEmpty(bean.getSender_name())){
+					if(!StringUtil.isNullOrEmpty(bean.getSender_name()) && !StringUtil.isNullOrEmpty(bean.getSender_phone())){
 						beanD4.setDesc("您的订单由"+bean.getSender_name()+"配送 联系电话："+bean.getSender_phone()+"。请耐心等待");
 					}else{
 						beanD4.setDesc("您的订单正在派送中,请耐心等待");
@@ -569,7 +579,7 @@ public class TakeoutOrderStatusFragment extends BaseFragment{
 					beanE4.setId(4);
 					beanE4.setTime(bean.getSend_time() != null ? bean.getSend_time() : "");
 					beanE4.setTitle("订单配送中");
-					if(!StringUtil.isNullOrEmpty(bean.getSender_name()) && !StringUtil.isNullOrEmpty(bean.getSender_name())){
+					if(!StringUtil.isNullOrEmpty(bean.getSender_name()) && !StringUtil.isNullOrEmpty(bean.getSender_phone())){
 						beanE4.setDesc("您的订单由"+bean.getSender_name()+"配送 联系电话："+bean.getSender_phone()+"。请耐心等待");
 					}else{
 						beanE4.setDesc("您的订单正在派送中,请耐心等待");
@@ -624,7 +634,7 @@ public class TakeoutOrderStatusFragment extends BaseFragment{
 					beanF4.setId(4);
 					beanF4.setTime(bean.getSend_time() != null ? bean.getSend_time() : "");
 					beanF4.setTitle("订单配送中");
-					if(!StringUtil.isNullOrEmpty(bean.getSender_name()) && !StringUtil.isNullOrEmpty(bean.getSender_name())){
+					if(!StringUtil.isNullOrEmpty(bean.getSender_name()) && !StringUtil.isNullOrEmpty(bean.getSender_phone())){
 						beanF4.setDesc("您的订单由"+bean.getSender_name()+"配送 联系电话："+bean.getSender_phone()+"。请耐心等待");
 					}else{
 						beanF4.setDesc("您的订单正在派送中,请耐心等待");
@@ -685,7 +695,7 @@ public class TakeoutOrderStatusFragment extends BaseFragment{
 						beanG2.setTitle("退款失败");
 						btn_user_cancel.setText("退款失败");
 					}
-					beanG2.setDesc(bean.getUser_cancle_time() != null ? bean.getUser_cancle_time() : "用户已取消，您的付款将于一到三个工作日内退还到您的余额");
+					beanG2.setDesc("用户已取消，您的付款将于一到三个工作日内退还到您的余额");
 					beanG2.setDrawable(R.drawable.takeout_order_user);
 					list.add(beanG2);
 					
