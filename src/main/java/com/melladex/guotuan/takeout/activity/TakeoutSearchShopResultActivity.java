@@ -154,7 +154,7 @@ public class TakeoutSearchShopResultActivity extends BaseActivity implements
 						.getObject(msg.obj.toString(),
 								TakeoutShopBeanResp.class);
 
-				List<TakeoutShopBean> listUserRe = resp.getData();
+				List<TakeoutShopBean> listUserRe = resp != null ? resp.getData() : null;
 
 				if (listUserRe == null || listUserRe.size() == 0) {
 					if (pageNo == 1) {
@@ -192,13 +192,11 @@ public class TakeoutSearchShopResultActivity extends BaseActivity implements
 			dismissProgressDialog();
 			xlistview.stopRefresh();
 			xlistview.stopLoadMore();
-			// pageNo steps back so the next load-more asks for the same page again. A failure on
-			// page 3 returns it to 2, but a failure on page 2 returns it to 1, and the list is
-			// then cleared.
+			// pageNo steps back so the next load-more asks for the same page again. Only a
+			// failure on page 1 clears the list.
 			if (pageNo > 1) {
 				pageNo = pageNo - 1;
-			}
-			if (pageNo == 1) {
+			} else {
 				list.clear();
 				adapter.setData(list);
 				adapter.notifyDataSetChanged();
