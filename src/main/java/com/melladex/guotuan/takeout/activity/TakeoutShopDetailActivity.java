@@ -150,6 +150,8 @@ public class TakeoutShopDetailActivity extends BaseActivity implements View.OnCl
 			map.put("type", "1");
 			map.put("targetId", "" + id);
 			UserApi.postMethod(handler,mContext, 3, map, null,URLS.COLLECT_JUDJE);
+		} else {
+			rl_right_left.setClickable(true);
 		}
 	}
 
@@ -286,6 +288,7 @@ public class TakeoutShopDetailActivity extends BaseActivity implements View.OnCl
 		case 90002:
 			dismissProgressDialog();
 			switch (msg.arg1) {
+			case 3:
 			case 4:
 				rl_right_left.setClickable(true);
 				break;
@@ -487,6 +490,10 @@ public class TakeoutShopDetailActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (handler_ != null) {
+			handler_.removeCallbacksAndMessages(null);
+			handler_ = null;
+		}
 		// onDestroy runs on every destruction of the activity, so the cart rows are cleared here
 		// too, whatever way the page was left.
 		if(shopBean != null
