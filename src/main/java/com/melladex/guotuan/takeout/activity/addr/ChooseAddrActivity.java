@@ -99,6 +99,15 @@ public class ChooseAddrActivity extends BaseActivity{
 
 
     @Override
+    protected void onDestroy() {
+        if (handler_ != null) {
+            handler_.removeCallbacksAndMessages(null);
+            handler_ = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // One progress dialog covers both requests in getData, and whichever response handler runs
@@ -155,7 +164,7 @@ public class ChooseAddrActivity extends BaseActivity{
                         dismissProgressDialog();
                         if (msg.obj != null) {
                             TakeoutAddressBeanResp resp = (TakeoutAddressBeanResp) GsonUtil.getObject(msg.obj.toString(), TakeoutAddressBeanResp.class);
-                            List<TakeoutAddressBean> listUserRe = resp.getData();
+                            List<TakeoutAddressBean> listUserRe = resp != null ? resp.getData() : null;
                             if (listUserRe != null && listUserRe.size() != 0) {
                                 ll_my_addr_has.setVisibility(View.VISIBLE);
                                 addAddr(listUserRe);
@@ -250,6 +259,8 @@ public class ChooseAddrActivity extends BaseActivity{
             holder.tv_user_phone.setText(phone);
             if (!StringUtil.isNullOrEmpty(house_number)) {
                 holder.tv_user_addr.setText(addr + house_number);
+            } else {
+                holder.tv_user_addr.setText(addr);
             }
             holder.tv_house_number.setText(floorName + house_number);
 
