@@ -75,7 +75,8 @@ public class TakeoutAddressListActivity extends BaseActivity implements  MyTitle
 	public void onResume() {
 		super.onResume();
 		showProgressDialog();
-		// Reloads with the current pageNo on every resume.
+		// Reloads from the first page on every resume.
+		pageNo=1;
 		getData();
 	}
 
@@ -151,7 +152,7 @@ public class TakeoutAddressListActivity extends BaseActivity implements  MyTitle
 						dismissProgressDialog();
 						if (msg.obj != null) {
 							TakeoutAddressBeanResp resp = (TakeoutAddressBeanResp) GsonUtil.getObject(msg.obj.toString(), TakeoutAddressBeanResp.class);
-							List<TakeoutAddressBean> listUserRe = resp.getData();
+							List<TakeoutAddressBean> listUserRe = resp != null ? resp.getData() : null;
 							if (listUserRe != null && listUserRe.size() != 0) {
 								// Page 1 replaces the list; later pages append to it.
 								if (pageNo == 1) {  
