@@ -147,6 +147,20 @@ public class TakeoutCommentAdapter extends BaseAdapter {
 						ImageTools.setImageSize(holder.iv_only_one, images.get(0),
 								400, 400,
 								R.drawable.default_normal_loadfail);
+						final String onlyImage = images.get(0);
+						holder.iv_only_one.setOnClickListener(new View.OnClickListener() {
+
+							@Override
+							public void onClick(View v) {
+								List<String> list = new ArrayList<String>();
+								list.add(onlyImage);
+								Intent intent = new Intent(mContext,
+										ImagePagerActivity.class);
+								intent.putExtra("list", (Serializable) list);
+								intent.putExtra("position", 0);
+								mContext.startActivity(intent);
+							}
+						});
 					}
 				}
 			} else {
@@ -161,8 +175,8 @@ public class TakeoutCommentAdapter extends BaseAdapter {
 				} else {
 					holder.iv_only_one.setVisibility(View.GONE);
 				}
-				// The click opens the image pager on that one image. It is set only in this no-";"
-				// branch.
+				// The click opens the image pager on that one image. A single usable image in the
+				// ";" branch gets its own listener.
 				holder.iv_only_one.setOnClickListener(new View.OnClickListener() {
 
 					@Override
