@@ -119,6 +119,8 @@ public class TakeoutOrderAdapter extends BaseAdapter{
 			}else {
 				holder.tv_goods_name.setText(bean.getFood_order_foods().get(0).getName()!=null?bean.getFood_order_foods().get(0).getName():"外卖商品");
 			}
+		}else {
+			holder.tv_goods_name.setText("");
 		}
 		
 		switch (bean.getStatus()) {
