@@ -88,10 +88,9 @@ public class GoodImgViewPage  {
 						if (data_ != null) {
 							int count = data_.size();
 							if (count > 0 && !isOnTouch_) {
-								// Wraps by the number of image views built in the constructor, not
-								// the current data_ size; with 3 views, 2 becomes 0.
+								// Wraps by the current data_ size; with 3 images, 2 becomes 0.
 								currentItem = (currentItem + 1)
-										% imageViews.size();
+										% count;
 								
 								handler.obtainMessage().sendToTarget(); // 通过Handler切换图片
 							}
@@ -133,6 +132,19 @@ public class GoodImgViewPage  {
 
 				// Returning false leaves swipe handling to the ViewPager.
 				return false;
+			}
+		});
+		viewPager_.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				handler.removeCallbacks(runnableTask_);
+				handler.postDelayed(runnableTask_, duration);
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				handler.removeCallbacks(runnableTask_);
 			}
 		});
 		handler.postDelayed(runnableTask_, duration);
@@ -180,7 +192,7 @@ public class GoodImgViewPage  {
     		layP.height = displayWidth;
     		imageView.setLayoutParams(layP);
     		String uriStr="";
-			if(!StringUtil.isNullOrEmpty(data_.get(position).getImg())&&data_.get(position).getImg().contains("http://")){
+			if(!StringUtil.isNullOrEmpty(data_.get(position).getImg())&&(data_.get(position).getImg().contains("http://")||data_.get(position).getImg().contains("https://"))){
 				uriStr = data_.get(position).getImg();
 			}else{
 				// 无网络图片时使用默认图
