@@ -86,7 +86,8 @@ public class WrapNumberView extends RelativeLayout{
 					// calls back here with an equal value and stops.
 					if(temNum != num) {
 						num = temNum;
-						refreshNum();
+						setNum(num);
+						tv_num.setSelection(tv_num.getText().length());
 						if (onNumberChagneListener != null) {
 							onNumberChagneListener.onChange(num);
 						}
