@@ -123,6 +123,12 @@ public class TakeoutFoodDetailActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler_ = null;
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// Re-read the cart on every resume, because the count may have changed on another screen

@@ -191,6 +191,12 @@ public class TakeoutMakeOrderActivity extends BaseActivity implements View.OnCli
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler_ = null;
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		

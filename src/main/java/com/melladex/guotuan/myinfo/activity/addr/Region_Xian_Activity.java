@@ -67,6 +67,12 @@ public class Region_Xian_Activity extends BaseActivity implements MyTitleView.Le
 		getData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler_ = null;
+	}
+
 	private void getData() {
 		showProgressDialog();
 		HashMap<String, Object> map = new HashMap<String, Object>();

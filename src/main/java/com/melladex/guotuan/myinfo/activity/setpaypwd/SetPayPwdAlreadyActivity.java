@@ -83,6 +83,12 @@ public class SetPayPwdAlreadyActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler_ = null;
+	}
+
+	@Override
 	protected void findViews() {
 		mMyTitleView = (MyTitleView) findViewById(R.id.top_title);
 		mMyTitleView.setVisibility(View.VISIBLE);
