@@ -116,6 +116,12 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler_ = null;
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 	}
@@ -162,6 +168,9 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 			break;
 		case 90002:
 			dismissProgressDialog();
+			if (msg.arg1 == 1) {
+				resetGetRandom();
+			}
 			if (msg.obj != null
 					&& !StringUtil.isNullOrEmpty(msg.obj.toString())) {
 				showToastMsg(msg.obj.toString());

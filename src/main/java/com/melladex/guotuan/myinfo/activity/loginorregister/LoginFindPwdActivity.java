@@ -81,6 +81,9 @@ public class LoginFindPwdActivity extends BaseActivity implements View.OnClickLi
                     showToastMsg(msg.obj.toString());
                 }
                 switch(msg.arg1){
+                    case 1:
+                        resetGetRandom();
+                        break;
                     case 2://找回密码
                         btn_register.setClickable(true);
                         break;
