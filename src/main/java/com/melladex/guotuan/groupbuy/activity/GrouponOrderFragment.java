@@ -56,6 +56,9 @@ public class GrouponOrderFragment extends BaseFragment implements
 	public static GrouponOrderFragment newInstance(int type) {
 		GrouponOrderFragment fragment = new GrouponOrderFragment();
 		fragment.setType_(type);
+		Bundle args = new Bundle();
+		args.putInt("type_", type);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -68,6 +71,9 @@ public class GrouponOrderFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context = getActivity();
+		if (getArguments() != null) {
+			type_ = getArguments().getInt("type_", type_);
+		}
 		layoutView = inflater.inflate(R.layout.common_fragment_xlistview,
 				container, false);
 		findViews(layoutView);

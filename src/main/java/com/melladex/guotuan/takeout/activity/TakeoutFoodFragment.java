@@ -109,6 +109,9 @@ public class TakeoutFoodFragment extends BaseFragment implements View.OnClickLis
 	public static TakeoutFoodFragment newInstance(int shop_id) {
         TakeoutFoodFragment fragment = new TakeoutFoodFragment();
         fragment.setShop_id(shop_id);
+        Bundle args = new Bundle();
+        args.putInt("shop_id", shop_id);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -124,6 +127,9 @@ public class TakeoutFoodFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         context = getActivity();
+        if (getArguments() != null) {
+            shop_id = getArguments().getInt("shop_id", shop_id);
+        }
         layoutView = inflater.inflate(R.layout.takeout_fragment_food,
                 container, false);
         li = LayoutInflater.from(context);

@@ -51,6 +51,9 @@ public class TakeoutShopDetailFragment extends BaseFragment {
 	public static TakeoutShopDetailFragment newInstance(int shop_id) {
 		TakeoutShopDetailFragment f = new TakeoutShopDetailFragment();
 		f.setshop_id(shop_id);
+		Bundle args = new Bundle();
+		args.putInt("shop_id", shop_id);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -70,6 +73,9 @@ public class TakeoutShopDetailFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		context = getActivity();
+		if (getArguments() != null) {
+			shop_id = getArguments().getInt("shop_id", shop_id);
+		}
 		li = LayoutInflater.from(context);
 		layoutView = inflater.inflate(R.layout.takeout_shop_detail_fragment,
 				container, false);
