@@ -90,7 +90,7 @@ public class GrouponShopGoodsActivity extends BaseActivity implements XListView.
 			if (msg.obj != null) {
 				resp = (GrouponGoodBeanResp) GsonUtil.getObject(msg.obj.toString(),
 						GrouponGoodBeanResp.class);
-				List<GrouponGoodBean> listUserRe = resp.getData();
+				List<GrouponGoodBean> listUserRe = resp != null ? resp.getData() : null;
 				// An empty or missing page only resets the screen to the empty view on page 1. A
 				// later empty page keeps the items already loaded.
 				if(listUserRe == null || listUserRe.size() == 0){
@@ -133,12 +133,11 @@ public class GrouponShopGoodsActivity extends BaseActivity implements XListView.
 			xlistview.stopRefresh();
 			xlistview.stopLoadMore();
 			// Undoes the increment made in onLoadMore, so the next load-more asks for the same
-			// page again. For example, a failed page 3 leaves pageNo at 2. A failed page 2 drops
-			// pageNo to 1, so the block below also clears the first page.
+			// page again. For example, a failed page 3 leaves pageNo at 2. Only a failed page 1
+			// clears the list.
 			if (pageNo > 1) {
 				pageNo--;
-			}
-			if (pageNo == 1) {
+			} else if (pageNo == 1) {
 				list.clear();
 				adapter.setData(list);
 				adapter.notifyDataSetChanged();
