@@ -121,7 +121,7 @@ public class FoodSectionedAdapter extends SectionedBaseAdapter {
 		holder.tv_old_price.setText("￥"+foodBean.getOld_price());
 		
 		//删除线
-		holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		
 		// Multi-spec food: the price shown is the first spec's. The count is the sum of stored
 		// counts for every spec name under this food id, e.g. specs counted 2 and 1 show 3.
