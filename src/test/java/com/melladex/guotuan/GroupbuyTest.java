@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -19,7 +20,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.melladex.guotuan.myinfo.activity.loginorregister.LoginAndRegisterActivity;
 import com.melladex.guotuan.db.AreaDBUtils;
 import com.melladex.guotuan.groupbuy.activity.GrouponCommentActivity;
 import com.melladex.guotuan.groupbuy.activity.GrouponGoodDetailActivity;
@@ -39,12 +42,15 @@ import com.melladex.guotuan.host.AppTestBase;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import server.Fail;
+import server.GroupbuyEndpoints;
 
 /** Group-buy browsing (jobs 8-12): the Nearby tab, sub-home, good and shop pages, comments, collections. */
 public class GroupbuyTest extends AppTestBase {
@@ -71,6 +77,7 @@ public class GroupbuyTest extends AppTestBase {
 		assertEquals(Arrays.asList("一品小笼(小寨店)", "老孙家泡馍(小寨店)", "蜀香火锅(小寨店)"), names(shops(list)));
 
 		nearby.findViewById(R.id.rl_sort).performClick();
+		assertTrue(popup().isShowing());
 		pick(popup().getContentView().findViewById(R.id.listview), "离我最近");
 		waitUntil(() -> shops(list).get(0).getId() == 1);
 		assertEquals(Arrays.asList("老孙家泡馍(小寨店)", "一品小笼(小寨店)", "蜀香火锅(小寨店)"), names(shops(list)));
@@ -104,6 +111,30 @@ public class GroupbuyTest extends AppTestBase {
 		} finally {
 			chooseArea(101);
 		}
+	}
+
+	/** A failed load-more keeps the shops already shown. */
+	@Test
+	public void nearbyFailedLaterPageKeepsTheList() throws Exception {
+		chooseArea(101);
+		TabOfNearbyMerchantActivity nearby = (TabOfNearbyMerchantActivity) nearbyTab();
+		ListView list = (ListView) nearby.findViewById(R.id.xlistview);
+		waitUntil(() -> shops(list).size() == 6);
+		awaitRequests();
+		AtomicBoolean asked = new AtomicBoolean();
+		server.register("grouponShop_list.action", req -> {
+			asked.set(true);
+			throw new Fail("加载失败");
+		});
+		try {
+			nearby.onLoadMore();
+			waitUntil(asked::get);
+			awaitRequests();
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			GroupbuyEndpoints.register(server);
+		}
+		assertEquals(6, shops(list).size());
 	}
 
 	/** Job 9: the category-4 sub-home shows its sub-categories and the area's deals; a tile opens the Nearby list of that category. */
@@ -142,6 +173,18 @@ public class GroupbuyTest extends AppTestBase {
 		good.findViewById(R.id.ll_template).performClick();
 		TWGrouponDetailActivity tw = next(TWGrouponDetailActivity.class);
 		assertEquals(1, ((GrouponGoodBean) tw.getIntent().getSerializableExtra("goodBean")).getId());
+	}
+
+	/** Logged out, the picture-text page closes its progress dialog, and its collect button asks for a login. */
+	@Test
+	public void pictureTextPageLoggedOut() {
+		AccountTest.logOut();
+		GrouponGoodBean bean = new Gson().fromJson(server.state().find("groupon_goods", 1), GrouponGoodBean.class);
+		TWGrouponDetailActivity tw = Robolectric.buildActivity(TWGrouponDetailActivity.class,
+				new Intent().putExtra("goodBean", bean)).setup().get();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		tw.findViewById(R.id.rl_collect).performClick();
+		next(LoginAndRegisterActivity.class);
 	}
 
 	/** Job 11: a shop with its goods and comment count; collect it; its photos, all its goods and the route to it. */

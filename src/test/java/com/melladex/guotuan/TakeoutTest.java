@@ -1,6 +1,7 @@
 package com.melladex.guotuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,17 @@ public class TakeoutTest extends AppTestBase {
 		// Nearest first; shops farther than their delivery range (曲江, 电子城) and in another district are left out.
 		assertEquals(Arrays.asList("小寨米线", "小寨快餐", "蜀香川菜馆", "鲜果茶饮(大雁塔店)"), shops(home));
 		assertEquals("配送至：小寨公寓", text(home, R.id.tv_takeout_addr_one));
+	}
+
+	/** With no delivery location the home opens the location screen once, not again on each return. */
+	@Test
+	public void homeWithoutALocationAsksForItOnce() {
+		chooseArea(101);
+		new TakeoutAddrDBUtils(RuntimeEnvironment.getApplication()).takeoutAddrCreateUpdate(true, new TakeoutAddressBean());
+		ActivityController<TakeoutHomeActivity> controller = Robolectric.buildActivity(TakeoutHomeActivity.class).setup();
+		next(ChooseAddrActivity.class);
+		controller.pause().resume();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
