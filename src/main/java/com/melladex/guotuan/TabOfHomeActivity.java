@@ -302,7 +302,7 @@ public class TabOfHomeActivity extends BaseActivity implements XListView.IXListV
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();
-				GrouponCategotyBeanResp categotyBeanResp = (GrouponCategotyBeanResp) GsonUtil.getObject(msg.obj.toString(), GrouponCategotyBeanResp.class);
+				GrouponCategotyBeanResp categotyBeanResp = GsonUtil.getObject(msg.obj.toString(), GrouponCategotyBeanResp.class);
 				classityBeans.clear();
 				if(categotyBeanResp.getData()!= null && categotyBeanResp.getData().size()>0){
 					classityBeans.addAll(categotyBeanResp.getData());
@@ -320,7 +320,7 @@ public class TabOfHomeActivity extends BaseActivity implements XListView.IXListV
 				xlistview.stopLoadMore();
 				dismissProgressDialog();
 				if (msg.obj != null) {
-					GrouponGoodBeanResp goodBeanResp = (GrouponGoodBeanResp) GsonUtil.getObject(msg.obj.toString(), GrouponGoodBeanResp.class);
+					GrouponGoodBeanResp goodBeanResp = GsonUtil.getObject(msg.obj.toString(), GrouponGoodBeanResp.class);
 					List<GrouponGoodBean> listUserRe = goodBeanResp.getData();
 					if (null != listUserRe && listUserRe.size() != 0) {
 						// Page 1 replaces the list, later pages append to it.
@@ -343,7 +343,7 @@ public class TabOfHomeActivity extends BaseActivity implements XListView.IXListV
 				break;
 			case 4:
 				dismissProgressDialog();
-				CommunityBean communityBean = (CommunityBean) GsonUtil.getObject(msg.obj.toString(), CommunityBean.class);
+				CommunityBean communityBean = GsonUtil.getObject(msg.obj.toString(), CommunityBean.class);
 				if (null != communityBean) {
 					// A received community is stored locally via CommunityDBUtils.
 					new CommunityDBUtils(mContext).comunityCreateUpdate(true, communityBean);

@@ -110,7 +110,7 @@ public class TabOfMyInformationActivity extends BaseActivity implements View.OnC
 			// setData still runs when the reply is missing or unparsable, so the screen keeps
 			// showing the stored user.
 			if(msg.obj != null){
-				UserBean userBean = (UserBean) GsonUtil.getObject(msg.obj.toString(), UserBean.class);
+				UserBean userBean = GsonUtil.getObject(msg.obj.toString(), UserBean.class);
 				if(userBean != null){
 					// Replaces the in-memory user and writes it to the local store, so later
 					// onResume reads see it.

@@ -290,7 +290,7 @@ public class TabOfNearbyMerchantActivity extends BaseActivity implements
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();
-				GrouponShopCategoryBeanResp respCate = (GrouponShopCategoryBeanResp) GsonUtil.getObject(msg.obj.toString(), GrouponShopCategoryBeanResp.class);
+				GrouponShopCategoryBeanResp respCate = GsonUtil.getObject(msg.obj.toString(), GrouponShopCategoryBeanResp.class);
 				// An empty or unparsable category reply keeps the categories loaded earlier.
 				if(respCate != null && respCate.getData() != null && respCate.getData().size() > 0 ) {
 					listCategory.clear();
@@ -302,7 +302,7 @@ public class TabOfNearbyMerchantActivity extends BaseActivity implements
 				xlistview.stopLoadMore();
 				xlistview.stopRefresh();
 				if (msg.obj != null) {
-					GrouponShopBeanResp resp = (GrouponShopBeanResp) GsonUtil.getObject(msg.obj.toString(), GrouponShopBeanResp.class);
+					GrouponShopBeanResp resp = GsonUtil.getObject(msg.obj.toString(), GrouponShopBeanResp.class);
 					List<GrouponShopBean> listUserRe = resp != null ? resp.getData() : null;
 
 					if (listUserRe == null || listUserRe.size() == 0) {

@@ -83,7 +83,7 @@ public class UserApi {
 				LogUtil.showPrint("url:"+url);
 				LogUtil.showPrint(url+":"+"onSuccess:"+t);
 				try {
-					ResultBaseBean result = (ResultBaseBean) GsonUtil.getObject(t.toString(), ResultBaseBean.class);
+					ResultBaseBean result = GsonUtil.getObject(t.toString(), ResultBaseBean.class);
 					if(result!=null){
 						if(result.getCode().equals("1")){
 							if(result.getData()!=null){
@@ -145,7 +145,7 @@ public class UserApi {
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				try {
-					ResultBaseBean result = (ResultBaseBean) GsonUtil.getObject(t.toString(), ResultBaseBean.class);
+					ResultBaseBean result = GsonUtil.getObject(t.toString(), ResultBaseBean.class);
 					if(result!=null){
 						if(result.getData()!=null){
 								msg_ = handler.obtainMessage(10001,result);
@@ -194,7 +194,7 @@ public class UserApi {
 					ResultMapBean result = GsonUtil.getMapString(t);
 					if(result!=null){
 						if( result.getReason().equals("success")){
-							MovieResp resp = (MovieResp) GsonUtil.getObject( result.getResult(), MovieResp.class);
+							MovieResp resp = GsonUtil.getObject( result.getResult(), MovieResp.class);
 							LogUtil.showPrint("resp:"+ resp);
 			
 							msg_ = handler.obtainMessage(10097,resp);
@@ -256,12 +256,12 @@ public class UserApi {
 				LogUtil.showPrint("url:"+url);
 				LogUtil.showPrint("onSuccess:"+t);
 				try {
-					ResultBaseBean result = (ResultBaseBean) GsonUtil.getObject(t.toString(), ResultBaseBean.class);
+					ResultBaseBean result = GsonUtil.getObject(t.toString(), ResultBaseBean.class);
 					if(result!=null){
 						if(result.getCode().equals("1")){
 								result.setData(Des3.decode(result.getData()));
 								LogUtil.showPrint("解密后的数据:"+result.getData());
-								CommonParameterBean beanResp = (CommonParameterBean) GsonUtil.getObject( result.getData(), CommonParameterBean.class);
+								CommonParameterBean beanResp = GsonUtil.getObject( result.getData(), CommonParameterBean.class);
 
 								new CommonParamsDBUtils(context).commonParmeterCreateUpdate(true,beanResp);
 								msg_ = handler.obtainMessage(2001,beanResp);
@@ -328,13 +328,13 @@ public class UserApi {
 				LogUtil.showPrint("url:"+url);
 				LogUtil.showPrint("onSuccess:"+t);
 				try {
-					ResultBaseBean result = (ResultBaseBean) GsonUtil.getObject(t.toString(), ResultBaseBean.class);
+					ResultBaseBean result = GsonUtil.getObject(t.toString(), ResultBaseBean.class);
 					if(result!=null){
 						if(result.getCode().equals("1")){
 							result.setData(Des3.decode(result.getData()));
 							LogUtil.showPrint("解密后的数据:"+result.getData());
 							
-							UserBean user = (UserBean) GsonUtil.getObject( result.getData(), UserBean.class);
+							UserBean user = GsonUtil.getObject( result.getData(), UserBean.class);
 							LogUtil.showPrint("user:"+user);
 							
 							LogUtil.showPrint(" 是登录用户将信息保存到数据库   userBean:"+user);

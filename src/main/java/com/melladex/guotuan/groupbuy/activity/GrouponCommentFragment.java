@@ -164,7 +164,7 @@ public class GrouponCommentFragment extends BaseFragment implements XListView.IX
 			xlistview.stopLoadMore();
 			xlistview.stopRefresh();
 			if (msg.obj != null) {
-				GrouponCommentBeanResp resp = (GrouponCommentBeanResp) GsonUtil.getObject(msg.obj.toString(), GrouponCommentBeanResp.class);
+				GrouponCommentBeanResp resp = GsonUtil.getObject(msg.obj.toString(), GrouponCommentBeanResp.class);
 				List<GrouponCommentBean> listUserRe = resp != null ? resp.getData() : null;
 				if (listUserRe != null && listUserRe.size() != 0) {
 					// Page 1 replaces the list; later pages append to it.

@@ -254,12 +254,12 @@ public class GrouponGoodDetailActivity extends BaseActivity implements
 				if(shop_id>0){
 					dismissProgressDialog();
 				}
-				goodBean = (GrouponGoodBean) GsonUtil.getObject(msg.obj.toString(), GrouponGoodBean.class);
+				goodBean = GsonUtil.getObject(msg.obj.toString(), GrouponGoodBean.class);
 				setGoodData();
 				break;
 			case 2:
 				dismissProgressDialog();
-				shopBean = (GrouponShopBean) GsonUtil.getObject(msg.obj.toString(), GrouponShopBean.class);
+				shopBean = GsonUtil.getObject(msg.obj.toString(), GrouponShopBean.class);
 				setShopData();
 				break;
 			case 3:
@@ -289,7 +289,7 @@ public class GrouponGoodDetailActivity extends BaseActivity implements
 				break;
 
 			case 5:
-				GrouponCommentBeanResp commentBeanResp = (GrouponCommentBeanResp) GsonUtil.getObject(msg.obj.toString(), GrouponCommentBeanResp.class);
+				GrouponCommentBeanResp commentBeanResp = GsonUtil.getObject(msg.obj.toString(), GrouponCommentBeanResp.class);
 				if(commentBeanResp!=null && commentBeanResp.getData()!=null && commentBeanResp.getData().size()>0){
 					ll_comment.setVisibility(View.VISIBLE);
 					// Four comments are requested but at most three are shown. A fourth one only

@@ -224,7 +224,7 @@ public class GrouponMakeOrderActivity extends BaseActivity implements
 			case 1:
 				dismissProgressDialog();
 				if (msg.obj != null) {
-					GrouponOrderBean grouponOrderBean = (GrouponOrderBean) GsonUtil.getObject(
+					GrouponOrderBean grouponOrderBean = GsonUtil.getObject(
 							msg.obj.toString(), GrouponOrderBean.class);
 					if (grouponOrderBean != null) {
 						// Hotel goods that need an appointment skip payment and open the order
@@ -251,7 +251,7 @@ public class GrouponMakeOrderActivity extends BaseActivity implements
 				break;
 			case 2:
 				if (msg.obj != null) {
-					UserBean userBean = (UserBean) GsonUtil.getObject(msg.obj.toString(),
+					UserBean userBean = GsonUtil.getObject(msg.obj.toString(),
 							UserBean.class);
 					if(userBean!=null){
 						this.user = userBean;
@@ -262,7 +262,7 @@ public class GrouponMakeOrderActivity extends BaseActivity implements
 				break;
 			case 3:
 				dismissProgressDialog();
-				shopBean = msg.obj != null ? (GrouponShopBean) GsonUtil.getObject(msg.obj.toString(), GrouponShopBean.class) : null;
+				shopBean = msg.obj != null ? GsonUtil.getObject(msg.obj.toString(), GrouponShopBean.class) : null;
 				// Only shops with is_integral 1 show the points row.
 				if(shopBean!=null&&shopBean.getIs_integral()==1){
 					ll_integral.setVisibility(View.VISIBLE);

@@ -97,7 +97,7 @@ public class GrouponOrderCodeActivity extends BaseActivity implements XListView.
 			xlistview.stopRefresh();
 			xlistview.stopLoadMore();
 			if (msg.obj != null) {
-				GrouponOrderCodeBeanResp resp = (GrouponOrderCodeBeanResp) GsonUtil.getObject(msg.obj.toString(),
+				GrouponOrderCodeBeanResp resp = GsonUtil.getObject(msg.obj.toString(),
 						GrouponOrderCodeBeanResp.class);
 				// An empty or unparsable reply leaves the adapter's earlier rows in place.
 				if (resp != null&&resp.getData()!=null&&resp.getData().size()>0) {

@@ -231,7 +231,7 @@ public class GrouponOrderDetailActivity extends BaseActivity implements
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();
-				grouponOrderBean = (GrouponOrderBean) GsonUtil.getObject(
+				grouponOrderBean = GsonUtil.getObject(
 						msg.obj.toString(), GrouponOrderBean.class);
 				setData();
 
@@ -249,7 +249,7 @@ public class GrouponOrderDetailActivity extends BaseActivity implements
 				break;
 			case 2:
 				dismissProgressDialog();
-				shopBean = (GrouponShopBean) GsonUtil.getObject(
+				shopBean = GsonUtil.getObject(
 						msg.obj.toString(), GrouponShopBean.class);
 
 				setShopData();
@@ -260,7 +260,7 @@ public class GrouponOrderDetailActivity extends BaseActivity implements
 				if (msg.obj == null) {
 					return;
 				}
-				GrouponOrderCodeBeanResp resp = (GrouponOrderCodeBeanResp) GsonUtil
+				GrouponOrderCodeBeanResp resp = GsonUtil
 						.getObject(msg.obj.toString(),
 								GrouponOrderCodeBeanResp.class);
 				

@@ -175,7 +175,7 @@ public class GrouponOrderFragment extends BaseFragment implements
 				dismissProgressDialog();
 				listview.stopRefresh();
 				listview.stopLoadMore();
-				GrouponOrderBeanResp resp = (GrouponOrderBeanResp) GsonUtil
+				GrouponOrderBeanResp resp = GsonUtil
 						.getObject(msg.obj.toString(), GrouponOrderBeanResp.class);
 				List<GrouponOrderBean> data = resp != null ? resp.getData() : null;
 				// A non-empty page 1 replaces the rows, and any later page is appended.

@@ -113,7 +113,7 @@ public class GrouponSearchResultActivity extends BaseActivity implements
 			xlistview.stopLoadMore();
 			xlistview.stopRefresh();
 			GrouponShopBeanResp resp = msg.obj == null ? null
-					: (GrouponShopBeanResp) GsonUtil.getObject(msg.obj.toString(),
+					: GsonUtil.getObject(msg.obj.toString(),
 							GrouponShopBeanResp.class);
 			List<GrouponShopBean> listUserRe = resp != null ? resp.getData() : null;
 			if (listUserRe == null || listUserRe.size() == 0) {

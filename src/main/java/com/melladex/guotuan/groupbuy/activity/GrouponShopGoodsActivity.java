@@ -88,7 +88,7 @@ public class GrouponShopGoodsActivity extends BaseActivity implements XListView.
 
 			GrouponGoodBeanResp resp;
 			if (msg.obj != null) {
-				resp = (GrouponGoodBeanResp) GsonUtil.getObject(msg.obj.toString(),
+				resp = GsonUtil.getObject(msg.obj.toString(),
 						GrouponGoodBeanResp.class);
 				List<GrouponGoodBean> listUserRe = resp != null ? resp.getData() : null;
 				// An empty or missing page only resets the screen to the empty view on page 1. A

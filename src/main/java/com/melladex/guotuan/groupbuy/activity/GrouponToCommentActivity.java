@@ -371,9 +371,9 @@ public class GrouponToCommentActivity extends BaseActivity implements
 				if (!StringUtil.isNullOrEmpty(result)) {
 					try {
 						LogUtil.showPrint("result："+result);
-						ResultBaseBean rest = (ResultBaseBean) GsonUtil.getObject(result.toString(), ResultBaseBean.class);
+						ResultBaseBean rest = GsonUtil.getObject(result.toString(), ResultBaseBean.class);
 						if (rest != null) {
-							UploadResultBean resultData = (UploadResultBean) GsonUtil.getObject(rest.getData(), UploadResultBean.class);
+							UploadResultBean resultData = GsonUtil.getObject(rest.getData(), UploadResultBean.class);
 							if(resultData.getImage_path()!=null){
 								String path = resultData.getImage_path();
 								Message msg_ = handler.obtainMessage(123455,path);

@@ -285,7 +285,7 @@ public class SellHomeActivity extends BaseActivity implements
 				xlistview.stopLoadMore();
 				dismissProgressDialog();
 				if(msg.obj!=null){
-					GrouponGoodBeanResp respGood=(GrouponGoodBeanResp) GsonUtil.getObject(msg.obj.toString(), GrouponGoodBeanResp.class);
+					GrouponGoodBeanResp respGood=GsonUtil.getObject(msg.obj.toString(), GrouponGoodBeanResp.class);
 					List<GrouponGoodBean> listUserRe=respGood.getData();
 					if (pageNo == 1) {
 						list.clear();
@@ -319,7 +319,7 @@ public class SellHomeActivity extends BaseActivity implements
 				break;
 			case 1:
 				dismissProgressDialog();
-				GrouponCategotyBeanResp resp=(GrouponCategotyBeanResp) GsonUtil.getObject(msg.obj.toString(), GrouponCategotyBeanResp.class);
+				GrouponCategotyBeanResp resp=GsonUtil.getObject(msg.obj.toString(), GrouponCategotyBeanResp.class);
 				// Clears the old categories first, so each response replaces them rather than
 				// adding to them.
 				classityBeans.clear();
@@ -332,7 +332,7 @@ public class SellHomeActivity extends BaseActivity implements
 			    break;
 			case 4:
 				dismissProgressDialog();
-				CommunityBean communityBean = (CommunityBean) GsonUtil.getObject(
+				CommunityBean communityBean = GsonUtil.getObject(
 						msg.obj.toString(), CommunityBean.class);
 				if (communityBean != null) {
 					new CommunityDBUtils(mContext).comunityCreateUpdate(true,

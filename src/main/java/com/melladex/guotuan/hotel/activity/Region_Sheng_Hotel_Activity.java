@@ -87,7 +87,7 @@ public class Region_Sheng_Hotel_Activity extends BaseActivity {
 		dismissProgressDialog();
 		switch (msg.what) {
 		case 10001:
-			RegionListResp resp = (RegionListResp) GsonUtil.getObject(msg.obj.toString(), RegionListResp.class);
+			RegionListResp resp = GsonUtil.getObject(msg.obj.toString(), RegionListResp.class);
 			cities.clear();
 			if (resp != null && resp.getData() != null) {
 				cities.addAll(resp.getData());

@@ -61,7 +61,7 @@ public class BDApi {
 
 					if (result != null) {
 						if (result.getResultcode().equals("200")) {
-							MapDetailsBeanResp data = (MapDetailsBeanResp) GsonUtil
+							MapDetailsBeanResp data = GsonUtil
 									.getObject(result.getResult(),
 											MapDetailsBeanResp.class);
 

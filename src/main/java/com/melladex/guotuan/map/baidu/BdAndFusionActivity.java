@@ -182,7 +182,7 @@ public class BdAndFusionActivity extends BaseActivity implements
 		case 10001:
 			dismissProgressDialog();
 			if (msg.obj != null) {
-				CommunityBeanResp resp = (CommunityBeanResp) GsonUtil
+				CommunityBeanResp resp = GsonUtil
 						.getObject(msg.obj.toString(), CommunityBeanResp.class);
 				if (resp != null && resp.getData() != null
 						&& resp.getData().size() > 0) {

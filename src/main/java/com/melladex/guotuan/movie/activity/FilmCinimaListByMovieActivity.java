@@ -399,7 +399,7 @@ public class FilmCinimaListByMovieActivity extends BaseActivity implements
 			switch (msg.arg1) {
 			case 1:
 
-				bean = (MovieDetailBean) GsonUtil.getObject(msg.obj.toString(),
+				bean = GsonUtil.getObject(msg.obj.toString(),
 						MovieDetailBean.class);
 				if (bean != null) {
 					String rate = "";
@@ -439,7 +439,7 @@ public class FilmCinimaListByMovieActivity extends BaseActivity implements
 					// 电影院列表
 
 					dismissProgressDialog();
-					GrouponShopBeanResp respShop = (GrouponShopBeanResp) GsonUtil
+					GrouponShopBeanResp respShop = GsonUtil
 							.getObject(msg.obj.toString(),
 									GrouponShopBeanResp.class);
 					// Rows are rebuilt only when the response holds at least one shop. An empty or

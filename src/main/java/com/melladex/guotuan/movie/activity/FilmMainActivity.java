@@ -373,7 +373,7 @@ private void startPopWindow(int where){
 				break;
 			case 2:
 				dismissProgressDialog();
-				GrouponShopBeanResp respShop=(GrouponShopBeanResp) GsonUtil.getObject(msg.obj.toString(), GrouponShopBeanResp.class);
+				GrouponShopBeanResp respShop=GsonUtil.getObject(msg.obj.toString(), GrouponShopBeanResp.class);
 					// Rows are rebuilt for every result, so an empty one clears the previous rows.
 					if(respShop.getData()!=null){
 					if(respShop.getData()!=null){

@@ -106,7 +106,7 @@ public class TakeoutCommentListFragment extends BaseFragment implements
 				xlistview.stopRefresh();
 				List<TakeoutCommentBean> listUserRe;
 				if (msg.obj != null) {
-					TakeoutCommentBeanResp resp = (TakeoutCommentBeanResp) GsonUtil.getObject(msg.obj.toString(), TakeoutCommentBeanResp.class);
+					TakeoutCommentBeanResp resp = GsonUtil.getObject(msg.obj.toString(), TakeoutCommentBeanResp.class);
 					listUserRe = resp != null ? resp.getData() : null;
 					if (listUserRe != null && listUserRe.size() != 0) {
 						// Page 1 replaces the rows, and later pages append to them.

@@ -169,7 +169,7 @@ public class TakeoutFoodDetailActivity extends BaseActivity implements
 			
 		case 10001:
 			dismissProgressDialog();
-			foodBean = (TakeoutFoodBean) GsonUtil.getObject(msg.obj.toString(),TakeoutFoodBean.class);
+			foodBean = GsonUtil.getObject(msg.obj.toString(),TakeoutFoodBean.class);
 			setData();
 			break;
 			

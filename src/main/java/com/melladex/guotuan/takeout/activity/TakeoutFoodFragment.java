@@ -277,7 +277,7 @@ public class TakeoutFoodFragment extends BaseFragment implements View.OnClickLis
             // food-list reply.
             case 6:
                 dismissProgressDialog();
-                TakeoutFoodCategoryBeanResp listResp = (TakeoutFoodCategoryBeanResp) GsonUtil
+                TakeoutFoodCategoryBeanResp listResp = GsonUtil
                         .getObject(msg.obj.toString(),
                                 TakeoutFoodCategoryBeanResp.class);
                 

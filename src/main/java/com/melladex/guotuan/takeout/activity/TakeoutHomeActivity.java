@@ -296,7 +296,7 @@ public class TakeoutHomeActivity extends BaseActivity implements
 		case 10001:
 			switch (msg.arg1) {
 			case 1:
-				TakeoutShopCategoryBeanResp resp = (TakeoutShopCategoryBeanResp) GsonUtil.getObject(
+				TakeoutShopCategoryBeanResp resp = GsonUtil.getObject(
 						msg.obj.toString(), TakeoutShopCategoryBeanResp.class);
 
 				// Clear before adding so a refresh replaces the categories rather than duplicating
@@ -315,7 +315,7 @@ public class TakeoutHomeActivity extends BaseActivity implements
 				dismissProgressDialog();
 
 				if (msg.obj != null) {
-					TakeoutShopBeanResp respShop = (TakeoutShopBeanResp) GsonUtil.getObject(
+					TakeoutShopBeanResp respShop = GsonUtil.getObject(
 							msg.obj.toString(), TakeoutShopBeanResp.class);
 					List<TakeoutShopBean> listUserRe = respShop.getData();
 					if (listUserRe != null && listUserRe.size() != 0) {

@@ -237,7 +237,7 @@ public class TakeoutListActivity extends BaseActivity implements XListView.IXLis
 		case 10001:
 			switch (msg.arg1) {
 			case 1:
-				TakeoutShopCategoryBeanResp respCate = (TakeoutShopCategoryBeanResp) GsonUtil.getObject(msg.obj.toString(), TakeoutShopCategoryBeanResp.class);
+				TakeoutShopCategoryBeanResp respCate = GsonUtil.getObject(msg.obj.toString(), TakeoutShopCategoryBeanResp.class);
 				if (respCate != null && respCate.getData() != null && respCate.getData().size() > 0) {
 					// Categories are only appended, and they arrive asynchronously. Until this
 					// reply lands, tapping the category header opens nothing.
@@ -250,7 +250,7 @@ public class TakeoutListActivity extends BaseActivity implements XListView.IXLis
 				xlistview.stopLoadMore();
 				xlistview.stopRefresh();
 				if (msg.obj != null) {
-					TakeoutShopBeanResp resp = (TakeoutShopBeanResp) GsonUtil.getObject(msg.obj.toString(), TakeoutShopBeanResp.class);
+					TakeoutShopBeanResp resp = GsonUtil.getObject(msg.obj.toString(), TakeoutShopBeanResp.class);
 					List<TakeoutShopBean> listUserRe = resp != null ? resp.getData() : null;
 					if (listUserRe != null && listUserRe.size() != 0) {
 						// Page 1 replaces the list (refresh or a new filter); later pages append.

@@ -435,14 +435,14 @@ public class TakeoutMakeOrderActivity extends BaseActivity implements View.OnCli
 		case 10001:
 			switch (msg.arg1) {
 			case 1:
-				TakeoutShipFeeBean takeoutShipFeeBean = (TakeoutShipFeeBean) GsonUtil.getObject(msg.obj.toString(), TakeoutShipFeeBean.class);
+				TakeoutShipFeeBean takeoutShipFeeBean = GsonUtil.getObject(msg.obj.toString(), TakeoutShipFeeBean.class);
 				ship_fee = takeoutShipFeeBean.getShip_fee();
 				ship_distance = takeoutShipFeeBean.getDistance();
 				setShipFee();
 				break;
 			case 2:
 				if (msg.obj != null) {
-					TakeoutAddressBeanResp takeOutAddressBeanReesp = (TakeoutAddressBeanResp) GsonUtil.getObject(msg.obj.toString(), TakeoutAddressBeanResp.class);
+					TakeoutAddressBeanResp takeOutAddressBeanReesp = GsonUtil.getObject(msg.obj.toString(), TakeoutAddressBeanResp.class);
 					List<TakeoutAddressBean> listUserRe = takeOutAddressBeanReesp.getData();
 					if (listUserRe == null || listUserRe.size() == 0) {
 						break;
@@ -466,7 +466,7 @@ public class TakeoutMakeOrderActivity extends BaseActivity implements View.OnCli
 					// The saved cart for this shop is cleared only when the submit reply has a
 					// body, before moving to payment.
 					foodDBUtils.deleteByShopId(shopBean.getId());
-					TakeoutOrderBean bean = (TakeoutOrderBean) GsonUtil.getObject(msg.obj.toString(), TakeoutOrderBean.class);
+					TakeoutOrderBean bean = GsonUtil.getObject(msg.obj.toString(), TakeoutOrderBean.class);
 					if (bean != null) {
 						Intent it = new Intent(mContext, PaymentActivity.class);
 						it.putExtra("takeoutOrderBean", bean);
@@ -478,7 +478,7 @@ public class TakeoutMakeOrderActivity extends BaseActivity implements View.OnCli
 				break;
 			case 4:
 				if (msg.obj != null) {
-					UserBean userBean = (UserBean) GsonUtil.getObject(msg.obj.toString(), UserBean.class);
+					UserBean userBean = GsonUtil.getObject(msg.obj.toString(), UserBean.class);
 					if (userBean != null) {
 						user = userBean;
 						// The refreshed user is written back locally, so later setData calls read
@@ -491,7 +491,7 @@ public class TakeoutMakeOrderActivity extends BaseActivity implements View.OnCli
 			case 5:
 				dismissProgressDialog();
 				ll_box.setClickable(true);
-				SendBoxBeanResp object = (SendBoxBeanResp) GsonUtil.getObject(msg.obj.toString(), SendBoxBeanResp.class);
+				SendBoxBeanResp object = GsonUtil.getObject(msg.obj.toString(), SendBoxBeanResp.class);
 				final List<SendBoxBean> boxes = object.getData();
 				if (boxes != null && boxes.size() > 0) {
 					String[] names = new String[boxes.size()];

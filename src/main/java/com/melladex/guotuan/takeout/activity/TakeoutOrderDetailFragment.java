@@ -188,7 +188,7 @@ public class TakeoutOrderDetailFragment extends BaseFragment {
                 switch (msg.arg1) {
                     case 1:
                         dismissProgressDialog();
-                        bean = (TakeoutOrderBean) GsonUtil.getObject(msg.obj.toString(), TakeoutOrderBean.class);
+                        bean = GsonUtil.getObject(msg.obj.toString(), TakeoutOrderBean.class);
                         setOrderData();
                         break;
                 }

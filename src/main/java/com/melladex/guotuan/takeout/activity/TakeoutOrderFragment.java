@@ -175,7 +175,7 @@ public class TakeoutOrderFragment extends BaseFragment implements
 				dismissProgressDialog();
 				listview.stopRefresh();
 				listview.stopLoadMore();
-				TakeoutOrderBeanResp resp = (TakeoutOrderBeanResp) GsonUtil
+				TakeoutOrderBeanResp resp = GsonUtil
 						.getObject(msg.obj.toString(),
 								TakeoutOrderBeanResp.class);
 

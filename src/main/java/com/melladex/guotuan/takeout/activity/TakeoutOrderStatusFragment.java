@@ -287,7 +287,7 @@ public class TakeoutOrderStatusFragment extends BaseFragment{
 						dismissProgressDialog();
 						// A reply that parses to null keeps the previous bean, so the previous
 						// screen stays.
-						TakeoutOrderBean parsed = (TakeoutOrderBean) GsonUtil.getObject(msg.obj.toString(), TakeoutOrderBean.class);
+						TakeoutOrderBean parsed = GsonUtil.getObject(msg.obj.toString(), TakeoutOrderBean.class);
 						if(parsed != null) bean = parsed;
 						setOrderData();
 						break;

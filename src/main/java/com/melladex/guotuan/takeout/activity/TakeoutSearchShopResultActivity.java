@@ -150,7 +150,7 @@ public class TakeoutSearchShopResultActivity extends BaseActivity implements
 			xlistview.stopRefresh();
 			// A reply without a body leaves the list as it is and turns load-more off.
 			if (msg.obj != null) {
-				TakeoutShopBeanResp resp = (TakeoutShopBeanResp) GsonUtil
+				TakeoutShopBeanResp resp = GsonUtil
 						.getObject(msg.obj.toString(),
 								TakeoutShopBeanResp.class);
 

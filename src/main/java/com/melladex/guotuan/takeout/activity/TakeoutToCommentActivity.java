@@ -346,9 +346,9 @@ public class TakeoutToCommentActivity extends BaseActivity implements
 				if (!StringUtil.isNullOrEmpty(result)) {
 					try {
 						LogUtil.showPrint("result：" + result);
-						ResultBaseBean rest = (ResultBaseBean) GsonUtil.getObject(result.toString(), ResultBaseBean.class);
+						ResultBaseBean rest = GsonUtil.getObject(result.toString(), ResultBaseBean.class);
 						if (rest != null) {
-							UploadResultBean resultData = (UploadResultBean) GsonUtil
+							UploadResultBean resultData = GsonUtil
 									.getObject(rest.getData(), UploadResultBean.class);
 							// A null resultData throws here, and the catch below reports it as an
 							// upload failure.

@@ -104,7 +104,7 @@ public class OpenCityCommunityListActivity extends BaseActivity implements View.
 		case 10001:// 获取小区列表成功
 			dismissProgressDialog();
 
-			CommunityBeanResp communityBeanResp = (CommunityBeanResp) GsonUtil.getObject(msg.obj.toString(),
+			CommunityBeanResp communityBeanResp = GsonUtil.getObject(msg.obj.toString(),
 					CommunityBeanResp.class);
 			if (communityBeanResp != null && communityBeanResp.getData() != null) {
 				homeCommunityBean_lists = communityBeanResp.getData();

@@ -192,7 +192,7 @@ public class OpenCityListActivity extends BaseActivity implements MyTitleView.Le
                 // list from getData, and 2 is the located-city lookup.
                 switch (msg.arg1) {
                     case 1:
-                        RegionListResp regionresp = (RegionListResp) GsonUtil.getObject(msg.obj.toString(), RegionListResp.class);
+                        RegionListResp regionresp = GsonUtil.getObject(msg.obj.toString(), RegionListResp.class);
                         if (regionresp != null && regionresp.getData() != null) {
                             this.homeRegionBean_lists = regionresp.getData();
                             if (this.homeRegionBean_lists != null) {
@@ -207,7 +207,7 @@ public class OpenCityListActivity extends BaseActivity implements MyTitleView.Le
 
 
                     case 2:
-                        localRegion = (RegionBean) GsonUtil.getObject(msg.obj.toString(), RegionBean.class);
+                        localRegion = GsonUtil.getObject(msg.obj.toString(), RegionBean.class);
                         if (localRegion != null) {
                             // Only "1" counts as open. Any other value still shows the name with
                             // the "_未开通" suffix. In both cases the spinner is hidden.

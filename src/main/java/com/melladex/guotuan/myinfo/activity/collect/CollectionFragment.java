@@ -191,7 +191,7 @@ public class CollectionFragment extends BaseFragment implements XListView.IXList
                 dismissProgressDialog();
                 listview.stopRefresh();
                 listview.stopLoadMore();
-                CollectionBeanResp resp = (CollectionBeanResp) GsonUtil.getObject(msg.obj.toString(), CollectionBeanResp.class);
+                CollectionBeanResp resp = GsonUtil.getObject(msg.obj.toString(), CollectionBeanResp.class);
                 if (resp.getData() != null && resp.getData().size() > 0) {
                     // Page 1 replaces the rows and later pages append to them. handleMsg uses the
                     // current pageNo to decide which.

@@ -155,7 +155,7 @@ public class MyInformationActivity extends BaseActivity implements
 				dismissProgressDialog();
 				showToastMsg("修改成功");
 				if (msg.obj != null) {
-					UserBean userBean = (UserBean) GsonUtil.getObject(msg.obj.toString(),
+					UserBean userBean = GsonUtil.getObject(msg.obj.toString(),
 							UserBean.class);
 					if (userBean != null) {
 						new UserDBUtils(context).userCreateUpdate(true,
@@ -170,7 +170,7 @@ public class MyInformationActivity extends BaseActivity implements
 			case 3:
 				dismissProgressDialog();
 				if (msg.obj != null) {
-					UserBean userBean = (UserBean) GsonUtil.getObject(msg.obj.toString(),
+					UserBean userBean = GsonUtil.getObject(msg.obj.toString(),
 							UserBean.class);
 					if (userBean != null) {
 						new UserDBUtils(context).userCreateUpdate(true,
@@ -670,10 +670,10 @@ public class MyInformationActivity extends BaseActivity implements
 				if (!StringUtil.isNullOrEmpty(result)) {
 					try {
 						LogUtil.showPrint("result：" + result);
-						ResultBaseBean rest = (ResultBaseBean) GsonUtil.getObject(
+						ResultBaseBean rest = GsonUtil.getObject(
 								result.toString(), ResultBaseBean.class);
 						if (rest != null) {
-							UploadResultBean resultData = (UploadResultBean) GsonUtil.getObject(
+							UploadResultBean resultData = GsonUtil.getObject(
 									rest.getData(), UploadResultBean.class);
 							// Every parsed reply ends in exactly one message, 123455 with the path
 							// or 12346 with a failure text. An IOException from the upload itself

@@ -83,7 +83,7 @@ public class UpdatePhoneNewAndRadomActivity extends BaseActivity{
 				dismissProgressDialog();
 				if(msg.obj!=null){
 					showToastMsg("发送验证码成功，请注意查收");
-					SmsCodeBean smsCodeBean = (SmsCodeBean) GsonUtil.getObject(msg.obj.toString(), SmsCodeBean.class);
+					SmsCodeBean smsCodeBean = GsonUtil.getObject(msg.obj.toString(), SmsCodeBean.class);
 					content = smsCodeBean.getContent();
 				}
 				showToastMsg("发送验证码成功，请注意查收");
@@ -98,7 +98,7 @@ public class UpdatePhoneNewAndRadomActivity extends BaseActivity{
 			case 3:
 				dismissProgressDialog();
 				if(msg.obj!=null){
-					UserBean userBean = (UserBean) GsonUtil.getObject(msg.obj.toString(), UserBean.class);
+					UserBean userBean = GsonUtil.getObject(msg.obj.toString(), UserBean.class);
 					if(userBean != null){
 						new UserDBUtils(mContext).userCreateUpdate(true, userBean, true);
 					}

@@ -136,7 +136,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 			switch (msg.arg1) {
 			case 1:
 				// 获取验证码
-				SmsCodeBean smsCodeBean = (SmsCodeBean) GsonUtil.getObject(strSuccess,
+				SmsCodeBean smsCodeBean = GsonUtil.getObject(strSuccess,
 						SmsCodeBean.class);
 				if (smsCodeBean != null
 						&& !StringUtil.isNullOrEmpty(smsCodeBean.getContent()))
@@ -146,7 +146,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 				perManager.putString("phone", phoneRegister);
 				perManager.putString("pwd", pwdRegister);
 				// 注册
-				user = (UserBean) GsonUtil.getObject(strSuccess, UserBean.class);
+				user = GsonUtil.getObject(strSuccess, UserBean.class);
 				new UserDBUtils(mContext).userCreateUpdate(true, user,true);
 	            
 				UserUtil.inintJiPush(mContext);
@@ -156,7 +156,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 				perManager.putString("phone", phone);
 				perManager.putString("pwd", pwd);
 				// 登录
-				user = (UserBean) GsonUtil.getObject(strSuccess, UserBean.class);
+				user = GsonUtil.getObject(strSuccess, UserBean.class);
 				new UserDBUtils(mContext).userCreateUpdate(true, user,true);
 	            
 				UserUtil.inintJiPush(mContext);

@@ -56,7 +56,7 @@ public class LoginFindPwdActivity extends BaseActivity implements View.OnClickLi
                     case 1://验证码
                         if(msg.obj != null){
                             String strSuccess = msg.obj.toString();
-                            SmsCodeBean smsCodeBean = (SmsCodeBean) GsonUtil.getObject(strSuccess, SmsCodeBean.class);
+                            SmsCodeBean smsCodeBean = GsonUtil.getObject(strSuccess, SmsCodeBean.class);
                             if(smsCodeBean != null)
                             if (!StringUtil.isNullOrEmpty(smsCodeBean.getContent())) {
                                 content = smsCodeBean.getContent();

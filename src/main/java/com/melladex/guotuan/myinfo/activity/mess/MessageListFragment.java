@@ -163,7 +163,7 @@ public class MessageListFragment extends BaseFragment implements XListView.IXLis
 			listview.stopRefresh();
 			listview.stopLoadMore();
 
-			MessageResp resp = (MessageResp) GsonUtil.getObject(msg.obj.toString(), MessageResp.class);
+			MessageResp resp = GsonUtil.getObject(msg.obj.toString(), MessageResp.class);
 			if (resp.getData() != null  && resp.getData().size() >0) {
 				if (pageNo == 1 && resp.getData().size() > 0) {
 					list.clear();

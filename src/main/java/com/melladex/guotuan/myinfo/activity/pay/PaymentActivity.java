@@ -316,7 +316,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			case 4:
 			{
 				if (msg.obj != null) {
-					UserBean userBean = (UserBean) GsonUtil.getObject(msg.obj.toString(), UserBean.class);
+					UserBean userBean = GsonUtil.getObject(msg.obj.toString(), UserBean.class);
 					if (userBean != null) {
 						this.user = userBean;
 						new UserDBUtils(mContext).userCreateUpdate(true,userBean,true);

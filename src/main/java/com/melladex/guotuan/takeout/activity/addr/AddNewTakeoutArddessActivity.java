@@ -254,7 +254,7 @@ public class AddNewTakeoutArddessActivity extends BaseActivity implements
 			case 3:
 				dismissProgressDialog();
 				// msg.obj holds the JSON reply, parsed here into FloorBeanResp.
-				FloorBeanResp  floorBeanResp=(FloorBeanResp) GsonUtil.getObject(msg.obj.toString(), FloorBeanResp.class);
+				FloorBeanResp  floorBeanResp=GsonUtil.getObject(msg.obj.toString(), FloorBeanResp.class);
 				list= floorBeanResp .getData();
 				if(list!=null&&list.size()>0){
 					final OptionsPickerView<FloorBean> pvView = new OptionsPickerView<FloorBean>(mContext);

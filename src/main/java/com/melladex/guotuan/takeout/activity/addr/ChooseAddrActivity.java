@@ -163,7 +163,7 @@ public class ChooseAddrActivity extends BaseActivity{
                     case 1:
                         dismissProgressDialog();
                         if (msg.obj != null) {
-                            TakeoutAddressBeanResp resp = (TakeoutAddressBeanResp) GsonUtil.getObject(msg.obj.toString(), TakeoutAddressBeanResp.class);
+                            TakeoutAddressBeanResp resp = GsonUtil.getObject(msg.obj.toString(), TakeoutAddressBeanResp.class);
                             List<TakeoutAddressBean> listUserRe = resp != null ? resp.getData() : null;
                             if (listUserRe != null && listUserRe.size() != 0) {
                                 ll_my_addr_has.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class ChooseAddrActivity extends BaseActivity{
                     case 2:
                         dismissProgressDialog();
                         if (msg.obj != null) {
-                            CommunityBeanResp resp = (CommunityBeanResp) GsonUtil.getObject(msg.obj.toString(), CommunityBeanResp.class);
+                            CommunityBeanResp resp = GsonUtil.getObject(msg.obj.toString(), CommunityBeanResp.class);
                             if (resp != null && resp.getData() != null && resp.getData().size() > 0) {
                                 communityList.clear();
                                 communityList.addAll(resp.getData());

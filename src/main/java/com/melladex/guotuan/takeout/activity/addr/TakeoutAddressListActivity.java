@@ -151,7 +151,7 @@ public class TakeoutAddressListActivity extends BaseActivity implements  MyTitle
 						xlistview.stopLoadMore();
 						dismissProgressDialog();
 						if (msg.obj != null) {
-							TakeoutAddressBeanResp resp = (TakeoutAddressBeanResp) GsonUtil.getObject(msg.obj.toString(), TakeoutAddressBeanResp.class);
+							TakeoutAddressBeanResp resp = GsonUtil.getObject(msg.obj.toString(), TakeoutAddressBeanResp.class);
 							List<TakeoutAddressBean> listUserRe = resp != null ? resp.getData() : null;
 							if (listUserRe != null && listUserRe.size() != 0) {
 								// Page 1 replaces the list; later pages append to it.
