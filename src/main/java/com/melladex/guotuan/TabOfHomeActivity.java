@@ -298,7 +298,7 @@ public class TabOfHomeActivity extends BaseActivity implements XListView.IXListV
 		case 2002: // 公共参数获取失败
 			dismissProgressDialog();
 			break;
-		case 10001: // 请求成功
+		case HandlerCode.SUCCESS: // 请求成功
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();
@@ -355,7 +355,7 @@ public class TabOfHomeActivity extends BaseActivity implements XListView.IXListV
 			}
 			break;
 
-		case 90002: // 请求成功但无数据
+		case HandlerCode.FAIL: // 请求成功但无数据
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();

@@ -105,7 +105,7 @@ public class TabOfMyInformationActivity extends BaseActivity implements View.OnC
 			}
 			isShare = true;
 			break;
-		case 10001: // 获取用户信息
+		case HandlerCode.SUCCESS: // 获取用户信息
 			dismissProgressDialog();
 			// setData still runs when the reply is missing or unparsable, so the screen keeps
 			// showing the stored user.
@@ -121,7 +121,7 @@ public class TabOfMyInformationActivity extends BaseActivity implements View.OnC
 			setData();
 			break;
 		// Only closes the progress dialog opened by getData.
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			break;
 		case 10061:

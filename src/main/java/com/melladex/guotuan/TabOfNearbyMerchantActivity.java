@@ -286,7 +286,7 @@ public class TabOfNearbyMerchantActivity extends BaseActivity implements
 	protected void handleMsg(Message msg) {
 
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();
@@ -342,7 +342,7 @@ public class TabOfNearbyMerchantActivity extends BaseActivity implements
 				break;
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 				switch (msg.arg1) {
 				case 1:
 					dismissProgressDialog();

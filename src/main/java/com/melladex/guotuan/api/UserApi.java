@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.bean.CommonParameterBean;
 import com.melladex.guotuan.bean.ResultBaseBean;
 import com.melladex.guotuan.db.CommonParamsDBUtils;
@@ -89,20 +90,20 @@ public class UserApi {
 							if(result.getData()!=null){
 								result.setData(Des3.decode(result.getData()));
 								LogUtil.showPrint("解密后的数据:"+result.getData());
-								msg_ = handler.obtainMessage(10001,result.getData());
+								msg_ = handler.obtainMessage(HandlerCode.SUCCESS,result.getData());
 							}else{
-								msg_ = handler.obtainMessage(10001,result.getDesc());
+								msg_ = handler.obtainMessage(HandlerCode.SUCCESS,result.getDesc());
 							}
 						}else{
-							msg_ = handler.obtainMessage(90002,result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.FAIL,result.getDesc());
 						}
 					}else{
-						msg_ = handler.obtainMessage(90002,"暂无数据，请检查网络或稍候再试");
+						msg_ = handler.obtainMessage(HandlerCode.FAIL,"暂无数据，请检查网络或稍候再试");
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(90002,"抱歉，加载失败，我们仍需努力。");
+					msg_ = handler.obtainMessage(HandlerCode.FAIL,"抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.arg1 = type;
 				msg_.sendToTarget();
@@ -112,7 +113,7 @@ public class UserApi {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo="+errorNo+" strMsg="+strMsg+" url="+url);
-				msg_ = handler.obtainMessage(90002,"网络异常，请检查您的网络！");
+				msg_ = handler.obtainMessage(HandlerCode.FAIL,"网络异常，请检查您的网络！");
 				msg_.arg1 = type;
 				msg_.sendToTarget();
 
@@ -148,16 +149,16 @@ public class UserApi {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(), ResultBaseBean.class);
 					if(result!=null){
 						if(result.getData()!=null){
-								msg_ = handler.obtainMessage(10001,result);
+								msg_ = handler.obtainMessage(HandlerCode.SUCCESS,result);
 							}
-						msg_ = handler.obtainMessage(10001,t);
+						msg_ = handler.obtainMessage(HandlerCode.SUCCESS,t);
 					}else{
-						msg_ = handler.obtainMessage(90002,"暂无数据，请检查网络或稍候再试");
+						msg_ = handler.obtainMessage(HandlerCode.FAIL,"暂无数据，请检查网络或稍候再试");
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(90002,"抱歉，加载失败，我们仍需努力。");
+					msg_ = handler.obtainMessage(HandlerCode.FAIL,"抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.arg1 = type;
 				msg_.sendToTarget();
@@ -167,7 +168,7 @@ public class UserApi {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo="+errorNo+" strMsg="+strMsg+" url="+url);
-				msg_ = handler.obtainMessage(90002,"网络异常，请检查您的网络！");
+				msg_ = handler.obtainMessage(HandlerCode.FAIL,"网络异常，请检查您的网络！");
 				msg_.arg1 = type;
 				msg_.sendToTarget();
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.activity.BaseActivity;
 import com.melladex.guotuan.alipay.zhifubao.PayHintWaiteActivity;
@@ -66,7 +67,7 @@ public class WeiXinPayActivity extends BaseActivity implements IWXAPIEventHandle
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (msg.what == 8020) {
+				if (msg.what == HandlerCode.WEIXN_PAY_BACK) {
 					isPaying = false;
 					if (msg.arg2 == 0) {
 						// the user left the result page

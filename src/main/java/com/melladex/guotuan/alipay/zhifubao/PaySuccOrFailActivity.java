@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -88,7 +89,7 @@ public class PaySuccOrFailActivity extends BaseActivity {
 			if(WeiXinPayActivity.handler_ != null){
 				// arg1 carries the error code and arg2 2 marks this failure path; onSubmit sends
 				// arg2 0 instead.
-				Message msg = WeiXinPayActivity.handler_.obtainMessage(8020, error_code, 2, null);
+				Message msg = WeiXinPayActivity.handler_.obtainMessage(HandlerCode.WEIXN_PAY_BACK, error_code, 2, null);
                 msg.sendToTarget();
 			}
 			iv_succ_or_fail.setBackgroundResource(R.drawable.pay_fail); // 支付失败
@@ -121,7 +122,7 @@ public class PaySuccOrFailActivity extends BaseActivity {
 		// message below.
 		finish();
 		if(WeiXinPayActivity.handler_ != null){
-			Message msg = WeiXinPayActivity.handler_.obtainMessage(8020, error_code, 0, null);
+			Message msg = WeiXinPayActivity.handler_.obtainMessage(HandlerCode.WEIXN_PAY_BACK, error_code, 0, null);
 			msg.sendToTarget();
 		}
 	}

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseFragment;
@@ -160,7 +161,7 @@ public class GrouponCommentFragment extends BaseFragment implements XListView.IX
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			xlistview.stopLoadMore();
 			xlistview.stopRefresh();
 			if (msg.obj != null) {
@@ -198,7 +199,7 @@ public class GrouponCommentFragment extends BaseFragment implements XListView.IX
 				xlistview.setPullLoadEnable(false);
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			xlistview.stopRefresh();
 			xlistview.stopLoadMore();

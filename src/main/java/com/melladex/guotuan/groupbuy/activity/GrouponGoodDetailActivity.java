@@ -31,6 +31,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -246,7 +247,7 @@ public class GrouponGoodDetailActivity extends BaseActivity implements
 			isShare = true;
 
 			break;
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 1:
 				// When the screen opened without a shop id, the shop request is only sent from
@@ -308,7 +309,7 @@ public class GrouponGoodDetailActivity extends BaseActivity implements
 				break;
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			switch(msg.arg1){
 			case 1:
 				dismissProgressDialog();

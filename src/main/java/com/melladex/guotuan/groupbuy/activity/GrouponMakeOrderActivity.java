@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -219,7 +220,7 @@ public class GrouponMakeOrderActivity extends BaseActivity implements
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 		// arg1 names the request: 1 is order submit, 2 is user info, 3 is shop detail.
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();
@@ -272,7 +273,7 @@ public class GrouponMakeOrderActivity extends BaseActivity implements
 				break;
 			}
 			break;
-		case 90002:// 请求连接失败
+		case HandlerCode.FAIL:// 请求连接失败
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -92,7 +93,7 @@ public class GrouponOrderCodeActivity extends BaseActivity implements XListView.
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			// The indicators stop whether or not the reply parses.
 			xlistview.stopRefresh();
 			xlistview.stopLoadMore();
@@ -106,7 +107,7 @@ public class GrouponOrderCodeActivity extends BaseActivity implements XListView.
 				}
 			}
 			break;
-		case 90002:// 请求连接失败
+		case HandlerCode.FAIL:// 请求连接失败
 			dismissProgressDialog();
 			xlistview.stopRefresh();
 			xlistview.stopLoadMore();

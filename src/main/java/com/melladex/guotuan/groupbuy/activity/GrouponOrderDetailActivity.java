@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -227,7 +228,7 @@ public class GrouponOrderDetailActivity extends BaseActivity implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();
@@ -307,7 +308,7 @@ public class GrouponOrderDetailActivity extends BaseActivity implements
 				break;
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();

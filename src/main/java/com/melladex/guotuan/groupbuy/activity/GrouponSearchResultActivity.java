@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -108,7 +109,7 @@ public class GrouponSearchResultActivity extends BaseActivity implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			xlistview.stopLoadMore();
 			xlistview.stopRefresh();
@@ -133,7 +134,7 @@ public class GrouponSearchResultActivity extends BaseActivity implements
 			xlistview.setPullLoadEnable(listUserRe != null
 					&& listUserRe.size() >= pageSize);
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			xlistview.stopRefresh();
 			xlistview.stopLoadMore();

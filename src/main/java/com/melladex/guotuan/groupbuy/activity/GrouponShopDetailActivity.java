@@ -18,6 +18,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -262,7 +263,7 @@ public class GrouponShopDetailActivity extends BaseActivity implements View.OnCl
 			}
 			isShare = true;
 			break;
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			switch (msg.arg1) {
 			case 1:
@@ -382,7 +383,7 @@ public class GrouponShopDetailActivity extends BaseActivity implements View.OnCl
 			break;
 		// Failure replies carry the same arg1 tags as their requests. A failed goods request hides
 		// the goods section.
-		case 90002:
+		case HandlerCode.FAIL:
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -81,7 +82,7 @@ public class GrouponShopGoodsActivity extends BaseActivity implements XListView.
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			xlistview.stopLoadMore();
 			xlistview.stopRefresh();
@@ -128,7 +129,7 @@ public class GrouponShopGoodsActivity extends BaseActivity implements XListView.
 
 			break;
 
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			xlistview.stopRefresh();
 			xlistview.stopLoadMore();

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -237,7 +238,7 @@ public class SellHomeActivity extends BaseActivity implements
 		switch (msg.what) {
 		// 90002 is the failure reply and 10001 the success reply. arg1 is the request code passed
 		// to UserApi.postMethod: 1 for categories, 3 for goods, 4 for community.
-		case 90002:
+		case HandlerCode.FAIL:
 		
 			switch (msg.arg1) {
 			case 1:
@@ -276,7 +277,7 @@ public class SellHomeActivity extends BaseActivity implements
 			}
 			
 			break;
-		case 10001:
+		case HandlerCode.SUCCESS:
 		
 			switch (msg.arg1) {
 			case 3:

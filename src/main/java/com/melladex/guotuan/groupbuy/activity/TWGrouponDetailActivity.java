@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -200,7 +201,7 @@ public class TWGrouponDetailActivity extends BaseActivity implements MyTitleView
 	protected void handleMsg(Message msg) {
 		// Messages other than 10001 and 90002 return early and skip the shared cleanup below.
 		switch(msg.what){
-		case 10001:  //接口回调成功
+		case HandlerCode.SUCCESS:  //接口回调成功
 			switch(msg.arg1){
 			case 3:
 				dismissProgressDialog();
@@ -227,7 +228,7 @@ public class TWGrouponDetailActivity extends BaseActivity implements MyTitleView
 				break;
 			}
 			break;
-		case 90002:  //接口完全失败
+		case HandlerCode.FAIL:  //接口完全失败
 			break;
 		default:
 			return;

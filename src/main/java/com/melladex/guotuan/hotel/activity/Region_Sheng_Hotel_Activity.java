@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -86,7 +87,7 @@ public class Region_Sheng_Hotel_Activity extends BaseActivity {
 	protected void handleMsg(Message msg) {
 		dismissProgressDialog();
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			RegionListResp resp = GsonUtil.getObject(msg.obj.toString(), RegionListResp.class);
 			cities.clear();
 			if (resp != null && resp.getData() != null) {
@@ -94,7 +95,7 @@ public class Region_Sheng_Hotel_Activity extends BaseActivity {
 			}
 			adapter.notifyDataSetChanged();
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}

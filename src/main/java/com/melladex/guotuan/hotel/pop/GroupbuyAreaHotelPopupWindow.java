@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -58,7 +59,7 @@ public class GroupbuyAreaHotelPopupWindow extends PopupWindow{
 				switch (msg.what) {
 				// Success carries a JSON string. A null or empty parse result leaves the previous
 				// list untouched.
-				case 10001:
+				case HandlerCode.SUCCESS:
 					List<RegionBean> temp1 =GsonUtil.getRegionList(msg.obj.toString());
 					if(temp1!=null && temp1.size()>0){
 						list_area.clear();
@@ -89,7 +90,7 @@ public class GroupbuyAreaHotelPopupWindow extends PopupWindow{
 					break;
 				// Error text is shown through the owning activity, which must be a BaseActivity or
 				// the cast throws.
-				case 90002:
+				case HandlerCode.FAIL:
 					((BaseActivity) context).showToastMsg(msg.obj.toString());
 					break;
 				}

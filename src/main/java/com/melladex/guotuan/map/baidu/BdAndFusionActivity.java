@@ -29,6 +29,7 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -179,7 +180,7 @@ public class BdAndFusionActivity extends BaseActivity implements
 		// or unreadable reply keeps the previous rows.
 		switch (msg.what) {
 		// 获取小区列表
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			if (msg.obj != null) {
 				CommunityBeanResp resp = GsonUtil
@@ -196,7 +197,7 @@ public class BdAndFusionActivity extends BaseActivity implements
 			dismissProgressDialog();
 			break;
 
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			break;
 		}

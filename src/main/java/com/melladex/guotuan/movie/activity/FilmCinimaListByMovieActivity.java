@@ -12,6 +12,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -395,7 +396,7 @@ public class FilmCinimaListByMovieActivity extends BaseActivity implements
 		// 10001 carries server replies: arg1 1 is the movie detail, 2 the cinema list, 3 the area
 		// list. These match the request codes passed to UserApi.postMethod.
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 1:
 

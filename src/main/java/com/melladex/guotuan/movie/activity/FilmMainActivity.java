@@ -13,6 +13,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -349,7 +350,7 @@ private void startPopWindow(int where){
 		// UserApi.postMethod: 1 is films, 2 is cinema shops, 3 is areas. what 10062 carries pop-up
 		// choices: arg1 1 holds a RegionBean, 3 holds a CommonTextBean.
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 1:					
 				dismissProgressDialog();

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -72,7 +73,7 @@ public class FeedbackActivity extends BaseActivity implements MyTitleView.LeftBt
         switch (msg.what) {
             // On failure, any server message is shown and the button is re-enabled for another
             // try.
-            case 90002:
+            case HandlerCode.FAIL:
                 dismissProgressDialog();
                 if (msg.obj == null || StringUtil.isNullOrEmpty(msg.obj.toString())) {
 
@@ -81,7 +82,7 @@ public class FeedbackActivity extends BaseActivity implements MyTitleView.LeftBt
                 }
                 btn_xiayibu.setClickable(true);
                 break;
-            case 10001://提交成功
+            case HandlerCode.SUCCESS://提交成功
                 // On success, a server message is shown if present, otherwise a default one, and
                 // the page closes.
                 if (msg.obj == null || StringUtil.isNullOrEmpty(msg.obj.toString())) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseFragment;
@@ -97,7 +98,7 @@ public class TakeoutCommentListFragment extends BaseFragment implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			// arg1 5 matches the request code passed to postMethod in getList.
 			switch (msg.arg1) {
 			case 5:
@@ -147,7 +148,7 @@ public class TakeoutCommentListFragment extends BaseFragment implements
 				break;
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			switch (msg.arg1) {
 			case 5:
 				dismissProgressDialog();

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -167,13 +168,13 @@ public class TakeoutFoodDetailActivity extends BaseActivity implements
 			isShare = true;
 			break;
 			
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			foodBean = GsonUtil.getObject(msg.obj.toString(),TakeoutFoodBean.class);
 			setData();
 			break;
 			
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			break;
 

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseFragment;
@@ -270,7 +271,7 @@ public class TakeoutFoodFragment extends BaseFragment implements View.OnClickLis
 	@Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-        case 10001:
+        case HandlerCode.SUCCESS:
             switch (msg.arg1) {
             
             // 6 is the tag passed to postMethod in getData, so this branch handles only the
@@ -362,7 +363,7 @@ public class TakeoutFoodFragment extends BaseFragment implements View.OnClickLis
             }
             break;
 
-        case 90002:
+        case HandlerCode.FAIL:
             switch (msg.arg1) {
             // A failed food-list request shows the same empty state as an empty reply.
             case 6:

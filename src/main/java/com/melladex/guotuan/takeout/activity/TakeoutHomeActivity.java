@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -293,7 +294,7 @@ public class TakeoutHomeActivity extends BaseActivity implements
 		// msg.arg1 is the request tag passed to UserApi.postMethod: 1 for categories, 2 for the
 		// carousel and 3 for the shop list.
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 1:
 				TakeoutShopCategoryBeanResp resp = GsonUtil.getObject(
@@ -344,7 +345,7 @@ public class TakeoutHomeActivity extends BaseActivity implements
 				break;
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -234,7 +235,7 @@ public class TakeoutListActivity extends BaseActivity implements XListView.IXLis
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 1:
 				TakeoutShopCategoryBeanResp respCate = GsonUtil.getObject(msg.obj.toString(), TakeoutShopCategoryBeanResp.class);
@@ -292,7 +293,7 @@ public class TakeoutListActivity extends BaseActivity implements XListView.IXLis
 
 			}
 			break;
-			case 90002:
+			case HandlerCode.FAIL:
 				switch (msg.arg1) {
 				case 3:
 					dismissProgressDialog();

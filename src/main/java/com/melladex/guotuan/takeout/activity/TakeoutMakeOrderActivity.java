@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -407,7 +408,7 @@ public class TakeoutMakeOrderActivity extends BaseActivity implements View.OnCli
 			break;
 		// Failure reply. arg1 is the request code. Codes 3 and 5 re-enable the control that was
 		// made unclickable before their request.
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			if (StringUtil.isNullOrEmpty(msg.obj.toString())) {
 				break;
@@ -432,7 +433,7 @@ public class TakeoutMakeOrderActivity extends BaseActivity implements View.OnCli
 				break;
 			}
 			break;
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 1:
 				TakeoutShipFeeBean takeoutShipFeeBean = GsonUtil.getObject(msg.obj.toString(), TakeoutShipFeeBean.class);

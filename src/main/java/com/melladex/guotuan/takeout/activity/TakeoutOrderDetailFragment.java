@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -184,7 +185,7 @@ public class TakeoutOrderDetailFragment extends BaseFragment {
         // Only arg1 1 is acted on. For 10001 the reply is parsed and shown, and for 90002 only the
         // dialog is closed. Any other arg1 leaves the dialog up.
         switch (msg.what) {
-            case 10001:
+            case HandlerCode.SUCCESS:
                 switch (msg.arg1) {
                     case 1:
                         dismissProgressDialog();
@@ -193,7 +194,7 @@ public class TakeoutOrderDetailFragment extends BaseFragment {
                         break;
                 }
                 break;
-            case 90002:
+            case HandlerCode.FAIL:
                 switch (msg.arg1) {
                     case 1:
                         dismissProgressDialog();

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseFragment;
@@ -235,7 +236,7 @@ public class TakeoutOrderStatusFragment extends BaseFragment{
 		switch(msg.what){
 			// 90002 carries the same request tags as 10001. Each one only closes the progress
 			// dialog, leaving bean and the shown timeline as they were.
-			case 90002:
+			case HandlerCode.FAIL:
 				switch (msg.arg1) {
 					case 1:
 						dismissProgressDialog();
@@ -281,7 +282,7 @@ public class TakeoutOrderStatusFragment extends BaseFragment{
 			// Replies are told apart by the tag passed to UserApi.postMethod. Tag 1 is the detail
 			// request from getData. Tags 5 to 7 are the order operations, each followed by a fresh
 			// detail request so the timeline shows the new status.
-			case 10001:
+			case HandlerCode.SUCCESS:
 				switch (msg.arg1) {
 					case 1:
 						dismissProgressDialog();

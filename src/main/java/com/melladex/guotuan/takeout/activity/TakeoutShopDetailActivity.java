@@ -16,6 +16,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -222,7 +223,7 @@ public class TakeoutShopDetailActivity extends BaseActivity implements View.OnCl
 			isShare = true;
 			break;
 		// arg1 carries the request code given to UserApi.postMethod.
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 2:
 				dismissProgressDialog();
@@ -285,7 +286,7 @@ public class TakeoutShopDetailActivity extends BaseActivity implements View.OnCl
 			break;
 		// Failure replies. For the collect request, the button is re-enabled so the user can
 		// retry.
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			switch (msg.arg1) {
 			case 3:

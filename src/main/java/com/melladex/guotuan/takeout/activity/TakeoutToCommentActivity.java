@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -127,7 +128,7 @@ public class TakeoutToCommentActivity extends BaseActivity implements
 				
 			}
 			break;
-		case 10001: // 评价提交成功
+		case HandlerCode.SUCCESS: // 评价提交成功
 			dismissProgressDialog();
 			btn_comment.setClickable(true);
 			finish();
@@ -140,7 +141,7 @@ public class TakeoutToCommentActivity extends BaseActivity implements
 			}
 			btn_comment.setClickable(true);
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();	
 			btn_comment.setClickable(true);
 			break;

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -101,7 +102,7 @@ public class OpenCityCommunityListActivity extends BaseActivity implements View.
 	protected void handleMsg(Message msg) {
 		dismissProgressDialog();
 		switch (msg.what) {
-		case 10001:// 获取小区列表成功
+		case HandlerCode.SUCCESS:// 获取小区列表成功
 			dismissProgressDialog();
 
 			CommunityBeanResp communityBeanResp = GsonUtil.getObject(msg.obj.toString(),
@@ -118,7 +119,7 @@ public class OpenCityCommunityListActivity extends BaseActivity implements View.
 			}
 
 			break;
-		case 90002:// 请求出错
+		case HandlerCode.FAIL:// 请求出错
 
 			dismissProgressDialog();
 			if (msg.obj != null && !StringUtil.isNullOrEmpty(msg.obj.toString())) {

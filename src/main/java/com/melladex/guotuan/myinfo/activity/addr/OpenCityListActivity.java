@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -186,7 +187,7 @@ public class OpenCityListActivity extends BaseActivity implements MyTitleView.Le
         // The dialog is dismissed for every message, including codes not handled below.
         dismissProgressDialog();
         switch (msg.what) {
-            case 10001:
+            case HandlerCode.SUCCESS:
                 dismissProgressDialog();
                 // arg1 carries the request code given to UserApi.postMethod: 1 is the full city
                 // list from getData, and 2 is the located-city lookup.
@@ -224,7 +225,7 @@ public class OpenCityListActivity extends BaseActivity implements MyTitleView.Le
                         break;
                 }
                 break;
-            case 90002:
+            case HandlerCode.FAIL:
                 dismissProgressDialog();
                 switch (msg.arg1) {
                     case 1:

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -86,7 +87,7 @@ public class Region_Xian_Activity extends BaseActivity implements MyTitleView.Le
 	protected void handleMsg(Message msg) {
 		dismissProgressDialog();
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			if (msg.arg1 == 1) {
 				List<RegionBean> areas = GsonUtil.getRegionList(msg.obj.toString());
 				list.clear();
@@ -104,7 +105,7 @@ public class Region_Xian_Activity extends BaseActivity implements MyTitleView.Le
 				}
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			if (msg.obj != null && !StringUtil.isNullOrEmpty(msg.obj.toString())) {
 				showToastMsg(msg.obj.toString());
 			}

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -83,7 +84,7 @@ public class BalanceOrIntegralHistoryActivity extends BaseActivity implements XL
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			// Both indicators are stopped because the same response answers either a refresh or a
 			// load-more.
@@ -126,7 +127,7 @@ public class BalanceOrIntegralHistoryActivity extends BaseActivity implements XL
 				xlistview.setPullLoadEnable(false);
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			xlistview.stopRefresh();
 			xlistview.stopLoadMore();

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -130,7 +131,7 @@ public class BalanceOrIntegralMainActiviy extends BaseActivity {
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			if (msg.obj != null) {
 				BalanceOrIntegralBeanResp resp = GsonUtil.getObject(msg.obj.toString(), BalanceOrIntegralBeanResp.class);
@@ -161,7 +162,7 @@ public class BalanceOrIntegralMainActiviy extends BaseActivity {
 			}
 			break;
 
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			list.clear();
 			adapter.setData(list);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseFragment;
@@ -187,7 +188,7 @@ public class CollectionFragment extends BaseFragment implements XListView.IXList
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-            case 10001:
+            case HandlerCode.SUCCESS:
                 dismissProgressDialog();
                 listview.stopRefresh();
                 listview.stopLoadMore();
@@ -222,7 +223,7 @@ public class CollectionFragment extends BaseFragment implements XListView.IXList
                     listview.setPullLoadEnable(false);
                 }
                 break;
-            case 90002:// 获取收藏列表失败
+            case HandlerCode.FAIL:// 获取收藏列表失败
                 dismissProgressDialog();
                 listview.stopRefresh();
                 listview.stopLoadMore();

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -139,7 +140,7 @@ public class MyInformationActivity extends BaseActivity implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			// A successful update always triggers refresh request 2, whose reply stores the user
 			// and closes the page.
@@ -185,7 +186,7 @@ public class MyInformationActivity extends BaseActivity implements
 			}
 			break;
 		// Failure of request 1 or 2 also re-arms editUser so the user can retry leaving.
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			if (msg.obj != null && !StringUtil.isNullOrEmpty(msg.obj.toString())) {
 				showToastMsg(msg.obj.toString());

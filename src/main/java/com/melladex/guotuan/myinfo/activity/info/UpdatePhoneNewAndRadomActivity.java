@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -77,7 +78,7 @@ public class UpdatePhoneNewAndRadomActivity extends BaseActivity{
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001: // 请求成功
+		case HandlerCode.SUCCESS: // 请求成功
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();
@@ -117,7 +118,7 @@ public class UpdatePhoneNewAndRadomActivity extends BaseActivity{
 				break;
 			}
 			break;
-		case 90002: // 请求失败
+		case HandlerCode.FAIL: // 请求失败
 			dismissProgressDialog();
 			switch (msg.arg1) {
 			case 1:

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -101,7 +102,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			if(msg.obj != null && !StringUtil.isNullOrEmpty(msg.obj.toString())){
 				showToastMsg(msg.obj.toString());
@@ -111,7 +112,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 			PreferencesManager.getInstance().putString("pwd", newPassword);
 			finish();
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			if(msg.obj != null && !StringUtil.isNullOrEmpty(msg.obj.toString())){
 				showToastMsg(msg.obj.toString());

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -130,7 +131,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 	protected void handleMsg(Message msg) {
 
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			String strSuccess = msg.obj.toString();
 			dismissProgressDialog();
 			switch (msg.arg1) {
@@ -166,7 +167,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 				break;
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			if (msg.arg1 == 1) {
 				resetGetRandom();

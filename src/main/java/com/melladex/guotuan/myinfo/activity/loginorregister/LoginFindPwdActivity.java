@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -50,7 +51,7 @@ public class LoginFindPwdActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-            case 10001:
+            case HandlerCode.SUCCESS:
                 dismissProgressDialog();
                 switch(msg.arg1){
                     case 1://验证码
@@ -76,7 +77,7 @@ public class LoginFindPwdActivity extends BaseActivity implements View.OnClickLi
 
                 }
                 break;
-            case 90002:
+            case HandlerCode.FAIL:
                 if(msg.obj != null && !StringUtil.isNullOrEmpty(msg.obj.toString())){
                     showToastMsg(msg.obj.toString());
                 }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -220,7 +221,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			finshActivityAndStartActivity();
 		}
 		break;
-		case 90002:
+		case HandlerCode.FAIL:
 		{
 			dismissProgressDialog();
 			switch (msg.arg1) {
@@ -253,7 +254,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			}
 		}
 			break;
-		case 10001:
+		case HandlerCode.SUCCESS:
 		{
 			switch (msg.arg1) {
 			case 401:

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -69,7 +70,7 @@ public class SetPayPwdFinishHintActivity extends BaseActivity {
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			if (msg.arg1 == 1) {
 				dismissProgressDialog();
 				tv_hint.setText("支付密码设置成功，请牢记您的安全问题和答案");
@@ -77,7 +78,7 @@ public class SetPayPwdFinishHintActivity extends BaseActivity {
 				UserApi.refreshUser(handler, context, user.getId() + "", URLS.REFRESH_USER);
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			if (msg.arg1 == 1) {
 				dismissProgressDialog();
 				tv_hint.setText("支付密码设置失败，请稍后重新设置");

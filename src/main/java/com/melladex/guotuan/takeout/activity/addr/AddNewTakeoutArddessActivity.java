@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -208,7 +209,7 @@ public class AddNewTakeoutArddessActivity extends BaseActivity implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 90002:
+		case HandlerCode.FAIL:
 			// arg1 matches the tag passed to UserApi.postMethod: 1 is save, 2 is delete, 3 is the
 			// floor list.
 			switch (msg.arg1) {
@@ -237,7 +238,7 @@ public class AddNewTakeoutArddessActivity extends BaseActivity implements
 			}
 
 			break;
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -158,7 +159,7 @@ public class ChooseAddrActivity extends BaseActivity{
         // 10001 is success and 90002 is failure; arg1 tells the two requests apart: 1 is saved
         // addresses and 2 is nearby communities.
         switch (msg.what) {
-            case 10001://请求成功
+            case HandlerCode.SUCCESS://请求成功
                 switch (msg.arg1) {
                     case 1:
                         dismissProgressDialog();
@@ -197,7 +198,7 @@ public class ChooseAddrActivity extends BaseActivity{
                         break;
                 }
                 break;
-            case 90002://请求失败
+            case HandlerCode.FAIL://请求失败
                 switch (msg.arg1) {
                     case 1:
                         dismissProgressDialog();

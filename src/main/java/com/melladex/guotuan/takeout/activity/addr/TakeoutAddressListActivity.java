@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -144,7 +145,7 @@ public class TakeoutAddressListActivity extends BaseActivity implements  MyTitle
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-			case 10001://请求成功
+			case HandlerCode.SUCCESS://请求成功
 				switch (msg.arg1) {
 					case 1://获取收货地址列表数据成功
 						xlistview.stopRefresh();
@@ -193,7 +194,7 @@ public class TakeoutAddressListActivity extends BaseActivity implements  MyTitle
 
 				}
 				break;
-			case 90002://请求失败
+			case HandlerCode.FAIL://请求失败
 				switch (msg.arg1) {
 					case 1:
 						xlistview.stopRefresh();
