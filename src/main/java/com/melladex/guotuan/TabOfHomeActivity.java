@@ -154,6 +154,7 @@ public class TabOfHomeActivity extends BaseActivity implements XListView.IXListV
 	 */
 	private void setData() {
 		list = new ArrayList<GrouponGoodBean>();
+		pageNo = 1;
 		adapter = new GrouponGoodHomeAdapter(mContext, handler);
 		xlistview.setAdapter(adapter);
 		
@@ -297,11 +298,11 @@ public class TabOfHomeActivity extends BaseActivity implements XListView.IXListV
 		case 2002: // 公共参数获取失败
 			dismissProgressDialog();
 			break;
-		case 10001: // 请求成功
+		case HandlerCode.SUCCESS: // 请求成功
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();
-				GrouponCategotyBeanResp categotyBeanResp = (GrouponCategotyBeanResp) GsonUtil.getObject(msg.obj.toString(), GrouponCategotyBeanResp.class);
+				GrouponCategotyBeanResp categotyBeanResp = GsonUtil.getObject(msg.obj.toString(), GrouponCategotyBeanResp.class);
 				classityBeans.clear();
 				if(categotyBeanResp.getData()!= null && categotyBeanResp.getData().size()>0){
 					classityBeans.addAll(categotyBeanResp.getData());
@@ -319,7 +320,7 @@ public class TabOfHomeActivity extends BaseActivity implements XListView.IXListV
 				xlistview.stopLoadMore();
 				dismissProgressDialog();
 				if (msg.obj != null) {
-					GrouponGoodBeanResp goodBeanResp = (GrouponGoodBeanResp) GsonUtil.getObject(msg.obj.toString(), GrouponGoodBeanResp.class);
+					GrouponGoodBeanResp goodBeanResp = GsonUtil.getObject(msg.obj.toString(), GrouponGoodBeanResp.class);
 					List<GrouponGoodBean> listUserRe = goodBeanResp.getData();
 					if (null != listUserRe && listUserRe.size() != 0) {
 						// Page 1 replaces the list, later pages append to it.
@@ -342,7 +343,7 @@ public class TabOfHomeActivity extends BaseActivity implements XListView.IXListV
 				break;
 			case 4:
 				dismissProgressDialog();
-				CommunityBean communityBean = (CommunityBean) GsonUtil.getObject(msg.obj.toString(), CommunityBean.class);
+				CommunityBean communityBean = GsonUtil.getObject(msg.obj.toString(), CommunityBean.class);
 				if (null != communityBean) {
 					// A received community is stored locally via CommunityDBUtils.
 					new CommunityDBUtils(mContext).comunityCreateUpdate(true, communityBean);
@@ -354,7 +355,7 @@ public class TabOfHomeActivity extends BaseActivity implements XListView.IXListV
 			}
 			break;
 
-		case 90002: // 请求成功但无数据
+		case HandlerCode.FAIL: // 请求成功但无数据
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();
@@ -394,7 +395,7 @@ public class TabOfHomeActivity extends BaseActivity implements XListView.IXListV
 			break;
 		case 10061: // 更新对话框确认,打开下载地址
 			
-			if(null != msg.obj && !StringUtil.isNullOrEmpty(msg.obj.toString()) && msg.obj.toString().contains("http://")){
+			if(null != msg.obj && !StringUtil.isNullOrEmpty(msg.obj.toString()) && (msg.obj.toString().contains("http://") || msg.obj.toString().contains("https://"))){
 				
 				Intent intent= new Intent();
 		        intent.setAction("android.intent.action.VIEW");

@@ -105,12 +105,12 @@ public class TabOfMyInformationActivity extends BaseActivity implements View.OnC
 			}
 			isShare = true;
 			break;
-		case 10001: // 获取用户信息
+		case HandlerCode.SUCCESS: // 获取用户信息
 			dismissProgressDialog();
 			// setData still runs when the reply is missing or unparsable, so the screen keeps
 			// showing the stored user.
 			if(msg.obj != null){
-				UserBean userBean = (UserBean) GsonUtil.getObject(msg.obj.toString(), UserBean.class);
+				UserBean userBean = GsonUtil.getObject(msg.obj.toString(), UserBean.class);
 				if(userBean != null){
 					// Replaces the in-memory user and writes it to the local store, so later
 					// onResume reads see it.
@@ -121,11 +121,11 @@ public class TabOfMyInformationActivity extends BaseActivity implements View.OnC
 			setData();
 			break;
 		// Only closes the progress dialog opened by getData.
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			break;
 		case 10061:
-			if(msg.obj != null && !StringUtil.isNullOrEmpty(msg.obj.toString()) && msg.obj.toString().contains("http://")){
+			if(msg.obj != null && !StringUtil.isNullOrEmpty(msg.obj.toString()) && (msg.obj.toString().contains("http://") || msg.obj.toString().contains("https://"))){
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.VIEW");
 				Uri content_url = Uri.parse(msg.obj.toString());

@@ -31,6 +31,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -163,6 +164,9 @@ public class GrouponGoodDetailActivity extends BaseActivity implements
 		// login or ordering shows fresh data.
 		showProgressDialog();
 		getData();
+		if (isClickedCollect) {
+			clickCollectNumber = 0;
+		}
 		isOrNot();
 	}
 	
@@ -243,7 +247,7 @@ public class GrouponGoodDetailActivity extends BaseActivity implements
 			isShare = true;
 
 			break;
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 1:
 				// When the screen opened without a shop id, the shop request is only sent from
@@ -251,12 +255,12 @@ public class GrouponGoodDetailActivity extends BaseActivity implements
 				if(shop_id>0){
 					dismissProgressDialog();
 				}
-				goodBean = (GrouponGoodBean) GsonUtil.getObject(msg.obj.toString(), GrouponGoodBean.class);
+				goodBean = GsonUtil.getObject(msg.obj.toString(), GrouponGoodBean.class);
 				setGoodData();
 				break;
 			case 2:
 				dismissProgressDialog();
-				shopBean = (GrouponShopBean) GsonUtil.getObject(msg.obj.toString(), GrouponShopBean.class);
+				shopBean = GsonUtil.getObject(msg.obj.toString(), GrouponShopBean.class);
 				setShopData();
 				break;
 			case 3:
@@ -286,7 +290,7 @@ public class GrouponGoodDetailActivity extends BaseActivity implements
 				break;
 
 			case 5:
-				GrouponCommentBeanResp commentBeanResp = (GrouponCommentBeanResp) GsonUtil.getObject(msg.obj.toString(), GrouponCommentBeanResp.class);
+				GrouponCommentBeanResp commentBeanResp = GsonUtil.getObject(msg.obj.toString(), GrouponCommentBeanResp.class);
 				if(commentBeanResp!=null && commentBeanResp.getData()!=null && commentBeanResp.getData().size()>0){
 					ll_comment.setVisibility(View.VISIBLE);
 					// Four comments are requested but at most three are shown. A fourth one only
@@ -305,7 +309,7 @@ public class GrouponGoodDetailActivity extends BaseActivity implements
 				break;
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			switch(msg.arg1){
 			case 1:
 				dismissProgressDialog();
@@ -380,8 +384,8 @@ public class GrouponGoodDetailActivity extends BaseActivity implements
 			gv_facility.setAdapter(hf_adapter);
 			
 			if(!StringUtil.isNullOrEmpty(goodBean.getFacility())){
-				if(searchHotelFacility(goodBean.getFacility())!=null){					
-					// The null check above already added names once; both lists are cleared so the
+				if(searchHotelFacility(goodBean.getFacility()).size()>0){					
+					// The check above already added names once; both lists are cleared so the
 					// second call leaves no duplicates.
 					list_imgs.clear();
 					list_facility_name.clear();
@@ -409,6 +413,7 @@ public class GrouponGoodDetailActivity extends BaseActivity implements
 			// Uses the good's own shop id, so shop and comments are requested even when the screen
 			// opened without one.
 			shop_id = goodBean.getShop_id();
+			map = new HashMap<String, String>();
 			getShopDetail();
 			
 			ImageTools.setImageSize(iv_groupbuy_logo, goodBean.getLogo(),400,400, R.drawable.default_big_normal_loadfail);
@@ -417,11 +422,11 @@ public class GrouponGoodDetailActivity extends BaseActivity implements
 			tv_group_desc.setText(goodBean.getAbstr()!=null?goodBean.getAbstr():"");
 			tv_group_price.setText(""+NumberUtil.doubleTwo(goodBean.getNow_price().doubleValue()));
 			tv_group_old_price.setText("￥"+NumberUtil.doubleTwo(goodBean.getOld_price().doubleValue()));
-			tv_group_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tv_group_old_price.getPaint().setFlags(tv_group_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			
 			tv_group_price_top.setText(""+NumberUtil.doubleTwo(goodBean.getNow_price().doubleValue()));
 			tv_group_old_price_top.setText("￥"+NumberUtil.doubleTwo(goodBean.getOld_price().doubleValue()));
-			tv_group_old_price_top.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tv_group_old_price_top.getPaint().setFlags(tv_group_old_price_top.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			
 			tv_group_count.setText("已售"+goodBean.getSell_num()+"件");
 			
@@ -667,8 +672,21 @@ public class GrouponGoodDetailActivity extends BaseActivity implements
 				holder.gv_photo.setAdapter(adapter);
 				adapter.setImages(images);
 				adapter.notifyDataSetChanged();
-			}else{
+			}else if(!images.isEmpty()){
+				holder.gv_photo.setVisibility(View.GONE);
+				holder.iv_only_one.setVisibility(View.VISIBLE);
 				ImageTools.setImageSize(holder.iv_only_one, images.get(0), 500, 500, R.drawable.default_big_normal_loadfail);
+				final ArrayList<String> single = new ArrayList<String>(images);
+				holder.iv_only_one.setOnClickListener(new View.OnClickListener() {
+					
+					@Override
+					public void onClick(View arg0) {
+						Intent intent = new Intent(mContext, ImagePagerActivity.class);
+						intent.putExtra("list", single);
+						intent.putExtra("position", 0);
+						mContext.startActivity(intent);
+					}
+				});
 			}
 			}else{
 				holder.gv_photo.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -219,12 +220,12 @@ public class GrouponMakeOrderActivity extends BaseActivity implements
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 		// arg1 names the request: 1 is order submit, 2 is user info, 3 is shop detail.
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();
 				if (msg.obj != null) {
-					GrouponOrderBean grouponOrderBean = (GrouponOrderBean) GsonUtil.getObject(
+					GrouponOrderBean grouponOrderBean = GsonUtil.getObject(
 							msg.obj.toString(), GrouponOrderBean.class);
 					if (grouponOrderBean != null) {
 						// Hotel goods that need an appointment skip payment and open the order
@@ -251,7 +252,7 @@ public class GrouponMakeOrderActivity extends BaseActivity implements
 				break;
 			case 2:
 				if (msg.obj != null) {
-					UserBean userBean = (UserBean) GsonUtil.getObject(msg.obj.toString(),
+					UserBean userBean = GsonUtil.getObject(msg.obj.toString(),
 							UserBean.class);
 					if(userBean!=null){
 						this.user = userBean;
@@ -262,9 +263,9 @@ public class GrouponMakeOrderActivity extends BaseActivity implements
 				break;
 			case 3:
 				dismissProgressDialog();
-				shopBean = (GrouponShopBean) GsonUtil.getObject(msg.obj.toString(), GrouponShopBean.class);
+				shopBean = msg.obj != null ? GsonUtil.getObject(msg.obj.toString(), GrouponShopBean.class) : null;
 				// Only shops with is_integral 1 show the points row.
-				if(shopBean.getIs_integral()==1){
+				if(shopBean!=null&&shopBean.getIs_integral()==1){
 					ll_integral.setVisibility(View.VISIBLE);
 				}else{
 					ll_integral.setVisibility(View.GONE);
@@ -272,7 +273,7 @@ public class GrouponMakeOrderActivity extends BaseActivity implements
 				break;
 			}
 			break;
-		case 90002:// 请求连接失败
+		case HandlerCode.FAIL:// 请求连接失败
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();
@@ -281,6 +282,9 @@ public class GrouponMakeOrderActivity extends BaseActivity implements
 				}
 				// Re-enables submission after a failed order request so the user can retry.
 				btn_ensure.setClickable(true);
+				break;
+			case 3:
+				dismissProgressDialog();
 				break;
 			}
 			break;
@@ -432,6 +436,12 @@ public class GrouponMakeOrderActivity extends BaseActivity implements
 	}
 
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler_ = null;
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -24,6 +25,7 @@ import java.util.HashMap;
 public class GrouponOrderCodeActivity extends BaseActivity implements XListView.IXListViewListener {
 
 	public static Handler handler_;
+	private Handler ownHandler;
 	private Context mContext;
 
 	//头部自定义View
@@ -53,7 +55,7 @@ public class GrouponOrderCodeActivity extends BaseActivity implements XListView.
 		getData();
 		// This is assigned after the first request is sent. what 1112 with arg1 210 closes the
 		// screen, and 211 reloads the codes.
-		handler_ = new Handler() {
+		handler_ = ownHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -91,12 +93,12 @@ public class GrouponOrderCodeActivity extends BaseActivity implements XListView.
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			// The indicators stop whether or not the reply parses.
 			xlistview.stopRefresh();
 			xlistview.stopLoadMore();
 			if (msg.obj != null) {
-				GrouponOrderCodeBeanResp resp = (GrouponOrderCodeBeanResp) GsonUtil.getObject(msg.obj.toString(),
+				GrouponOrderCodeBeanResp resp = GsonUtil.getObject(msg.obj.toString(),
 						GrouponOrderCodeBeanResp.class);
 				// An empty or unparsable reply leaves the adapter's earlier rows in place.
 				if (resp != null&&resp.getData()!=null&&resp.getData().size()>0) {
@@ -105,7 +107,7 @@ public class GrouponOrderCodeActivity extends BaseActivity implements XListView.
 				}
 			}
 			break;
-		case 90002:// 请求连接失败
+		case HandlerCode.FAIL:// 请求连接失败
 			dismissProgressDialog();
 			xlistview.stopRefresh();
 			xlistview.stopLoadMore();
@@ -148,6 +150,17 @@ public class GrouponOrderCodeActivity extends BaseActivity implements XListView.
 	@Override
 	public void onRefresh() {
 		getData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+			if (handler_ == ownHandler) {
+				handler_ = null;
+			}
+		}
+		super.onDestroy();
 	}
 
 	@Override

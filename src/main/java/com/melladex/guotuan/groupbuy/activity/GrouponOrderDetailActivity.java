@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -227,11 +228,11 @@ public class GrouponOrderDetailActivity extends BaseActivity implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();
-				grouponOrderBean = (GrouponOrderBean) GsonUtil.getObject(
+				grouponOrderBean = GsonUtil.getObject(
 						msg.obj.toString(), GrouponOrderBean.class);
 				setData();
 
@@ -249,7 +250,7 @@ public class GrouponOrderDetailActivity extends BaseActivity implements
 				break;
 			case 2:
 				dismissProgressDialog();
-				shopBean = (GrouponShopBean) GsonUtil.getObject(
+				shopBean = GsonUtil.getObject(
 						msg.obj.toString(), GrouponShopBean.class);
 
 				setShopData();
@@ -260,7 +261,7 @@ public class GrouponOrderDetailActivity extends BaseActivity implements
 				if (msg.obj == null) {
 					return;
 				}
-				GrouponOrderCodeBeanResp resp = (GrouponOrderCodeBeanResp) GsonUtil
+				GrouponOrderCodeBeanResp resp = GsonUtil
 						.getObject(msg.obj.toString(),
 								GrouponOrderCodeBeanResp.class);
 				
@@ -307,7 +308,7 @@ public class GrouponOrderDetailActivity extends BaseActivity implements
 				break;
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();
@@ -461,7 +462,7 @@ public class GrouponOrderDetailActivity extends BaseActivity implements
 			gv_facility.setAdapter(hf_adapter);
 			if (!StringUtil.isNullOrEmpty(grouponOrderBean.getFacility())) {
 
-				if (searchHotelFacility(grouponOrderBean.getFacility()) != null) {
+				if (!searchHotelFacility(grouponOrderBean.getFacility()).isEmpty()) {
 					ll_hotel_desc.setVisibility(View.VISIBLE);
 					// Must run before the next search, because searchHotelFacility appends names
 					// again. Clearing afterwards would leave the names empty while the icons were
@@ -534,7 +535,7 @@ public class GrouponOrderDetailActivity extends BaseActivity implements
 			}
 
 			tv_time.setText(grouponOrderBean.getExpiry_date() != null ? "有效日期："
-					+ grouponOrderBean.getExpiry_date() : "有效日期:2016-08-31");
+					+ grouponOrderBean.getExpiry_date() : "");
 			tv_code.setText(grouponOrderBean.getCode() != null ? grouponOrderBean
 					.getCode() : "");
 			tv_phone.setText(grouponOrderBean.getPhone() != null ? grouponOrderBean
@@ -551,6 +552,7 @@ public class GrouponOrderDetailActivity extends BaseActivity implements
 				ll_btn.setVisibility(View.VISIBLE);
 				ll_pay_no.setVisibility(View.GONE);
 				ll_use_no.setVisibility(View.GONE);
+				ll_shop_cancel.setVisibility(View.GONE);
 				ll_comment_no.setVisibility(View.GONE);
 				ll_user_cancel.setVisibility(View.GONE);
 				ll_tuikuan.setVisibility(View.VISIBLE);

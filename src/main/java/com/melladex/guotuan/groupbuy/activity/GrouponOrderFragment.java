@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseFragment;
@@ -56,6 +57,9 @@ public class GrouponOrderFragment extends BaseFragment implements
 	public static GrouponOrderFragment newInstance(int type) {
 		GrouponOrderFragment fragment = new GrouponOrderFragment();
 		fragment.setType_(type);
+		Bundle args = new Bundle();
+		args.putInt("type_", type);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -68,6 +72,9 @@ public class GrouponOrderFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context = getActivity();
+		if (getArguments() != null) {
+			type_ = getArguments().getInt("type_", type_);
+		}
 		layoutView = inflater.inflate(R.layout.common_fragment_xlistview,
 				container, false);
 		findViews(layoutView);
@@ -163,13 +170,13 @@ public class GrouponOrderFragment extends BaseFragment implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 4:
 				dismissProgressDialog();
 				listview.stopRefresh();
 				listview.stopLoadMore();
-				GrouponOrderBeanResp resp = (GrouponOrderBeanResp) GsonUtil
+				GrouponOrderBeanResp resp = GsonUtil
 						.getObject(msg.obj.toString(), GrouponOrderBeanResp.class);
 				List<GrouponOrderBean> data = resp != null ? resp.getData() : null;
 				// A non-empty page 1 replaces the rows, and any later page is appended.
@@ -206,7 +213,7 @@ public class GrouponOrderFragment extends BaseFragment implements
 				break;
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			switch (msg.arg1) {
 			case 4:

@@ -18,6 +18,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -173,6 +174,9 @@ public class GrouponShopDetailActivity extends BaseActivity implements View.OnCl
 		// made on screens opened from here show up on return.
 		super.onResume();
 		getData();
+		if (isClickedCollect) {
+			clickCollectNumber = 0;
+		}
 		isOrNot();
 	}
 
@@ -259,7 +263,7 @@ public class GrouponShopDetailActivity extends BaseActivity implements View.OnCl
 			}
 			isShare = true;
 			break;
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			switch (msg.arg1) {
 			case 1:
@@ -303,7 +307,9 @@ public class GrouponShopDetailActivity extends BaseActivity implements View.OnCl
 				break;
 			case 3:
 				commentBeanResp=GsonUtil.getObject(msg.obj.toString(), GrouponCommentBeanResp.class);
-				tv_comment_count.setText("查看全部"+commentBeanResp.getTotal_count()+"条评论");
+				if(commentBeanResp!=null){
+					tv_comment_count.setText("查看全部"+commentBeanResp.getTotal_count()+"条评论");
+				}
 				if(commentBeanResp==null||commentBeanResp.getData()==null||commentBeanResp.getData().size()<=0){
 					ll_comment.setVisibility(View.GONE);
 					return;
@@ -377,7 +383,7 @@ public class GrouponShopDetailActivity extends BaseActivity implements View.OnCl
 			break;
 		// Failure replies carry the same arg1 tags as their requests. A failed goods request hides
 		// the goods section.
-		case 90002:
+		case HandlerCode.FAIL:
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();
@@ -400,6 +406,7 @@ public class GrouponShopDetailActivity extends BaseActivity implements View.OnCl
 			case 5:
 				dismissProgressDialog();
 				isClickedCollect = true;
+				clickCollectNumber = 0;
 				break;
 
 			default:
@@ -528,9 +535,20 @@ public class GrouponShopDetailActivity extends BaseActivity implements View.OnCl
 					holder.gv_photo.setAdapter(adapter);
 					adapter.setImages(images);
 					adapter.notifyDataSetChanged();
-				} else {
+				} else if (!images.isEmpty()) {
 					ImageTools.setImageSize(holder.iv_only_one, images.get(0),
 							500, 500, R.drawable.default_big_normal_loadfail);
+					final ArrayList<String> single = new ArrayList<String>(images);
+					holder.iv_only_one.setOnClickListener(new View.OnClickListener() {
+
+						@Override
+						public void onClick(View arg0) {
+							Intent intent = new Intent(mContext, ImagePagerActivity.class);
+							intent.putExtra("list", single);
+							intent.putExtra("position", 0);
+							mContext.startActivity(intent);
+						}
+					});
 				}
 			} else {
 				holder.gv_photo.setVisibility(View.GONE);

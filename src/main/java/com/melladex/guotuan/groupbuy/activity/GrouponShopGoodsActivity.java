@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -81,16 +82,16 @@ public class GrouponShopGoodsActivity extends BaseActivity implements XListView.
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			xlistview.stopLoadMore();
 			xlistview.stopRefresh();
 
 			GrouponGoodBeanResp resp;
 			if (msg.obj != null) {
-				resp = (GrouponGoodBeanResp) GsonUtil.getObject(msg.obj.toString(),
+				resp = GsonUtil.getObject(msg.obj.toString(),
 						GrouponGoodBeanResp.class);
-				List<GrouponGoodBean> listUserRe = resp.getData();
+				List<GrouponGoodBean> listUserRe = resp != null ? resp.getData() : null;
 				// An empty or missing page only resets the screen to the empty view on page 1. A
 				// later empty page keeps the items already loaded.
 				if(listUserRe == null || listUserRe.size() == 0){
@@ -128,17 +129,16 @@ public class GrouponShopGoodsActivity extends BaseActivity implements XListView.
 
 			break;
 
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			xlistview.stopRefresh();
 			xlistview.stopLoadMore();
 			// Undoes the increment made in onLoadMore, so the next load-more asks for the same
-			// page again. For example, a failed page 3 leaves pageNo at 2. A failed page 2 drops
-			// pageNo to 1, so the block below also clears the first page.
+			// page again. For example, a failed page 3 leaves pageNo at 2. Only a failed page 1
+			// clears the list.
 			if (pageNo > 1) {
 				pageNo--;
-			}
-			if (pageNo == 1) {
+			} else if (pageNo == 1) {
 				list.clear();
 				adapter.setData(list);
 				adapter.notifyDataSetChanged();

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -112,12 +113,12 @@ public class GrouponToCommentActivity extends BaseActivity implements
 			} catch (Exception e) {
 			}
 			break;
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			btn_comment.setClickable(true);
 			finish();
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			btn_comment.setClickable(true);
 			break;
@@ -265,6 +266,7 @@ public class GrouponToCommentActivity extends BaseActivity implements
 				}else{
 					// With no images, the comment is posted at once. Otherwise submit runs from
 					// the handler after the upload succeeds.
+					request = null;
 					submit();
 				}
 			}
@@ -370,9 +372,9 @@ public class GrouponToCommentActivity extends BaseActivity implements
 				if (!StringUtil.isNullOrEmpty(result)) {
 					try {
 						LogUtil.showPrint("result："+result);
-						ResultBaseBean rest = (ResultBaseBean) GsonUtil.getObject(result.toString(), ResultBaseBean.class);
+						ResultBaseBean rest = GsonUtil.getObject(result.toString(), ResultBaseBean.class);
 						if (rest != null) {
-							UploadResultBean resultData = (UploadResultBean) GsonUtil.getObject(rest.getData(), UploadResultBean.class);
+							UploadResultBean resultData = GsonUtil.getObject(rest.getData(), UploadResultBean.class);
 							if(resultData.getImage_path()!=null){
 								String path = resultData.getImage_path();
 								Message msg_ = handler.obtainMessage(123455,path);
@@ -396,6 +398,8 @@ public class GrouponToCommentActivity extends BaseActivity implements
 				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				Message msg_ = handler.obtainMessage(12346,"上传失败！");
+				msg_.sendToTarget();
 			}
 			return result;
 		}

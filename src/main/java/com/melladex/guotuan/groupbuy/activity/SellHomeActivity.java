@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -127,6 +128,7 @@ public class SellHomeActivity extends BaseActivity implements
 
 	private void setData() {
 		list = new ArrayList<GrouponGoodBean>();
+		pageNo = 1;
 		adapter = new GrouponGoodHomeAdapter(mContext,handler);
 		xlistview.setAdapter(adapter);
 		classityBeans = new ArrayList<GrouponShopCategoryBean>();
@@ -236,7 +238,7 @@ public class SellHomeActivity extends BaseActivity implements
 		switch (msg.what) {
 		// 90002 is the failure reply and 10001 the success reply. arg1 is the request code passed
 		// to UserApi.postMethod: 1 for categories, 3 for goods, 4 for community.
-		case 90002:
+		case HandlerCode.FAIL:
 		
 			switch (msg.arg1) {
 			case 1:
@@ -275,7 +277,7 @@ public class SellHomeActivity extends BaseActivity implements
 			}
 			
 			break;
-		case 10001:
+		case HandlerCode.SUCCESS:
 		
 			switch (msg.arg1) {
 			case 3:
@@ -284,8 +286,13 @@ public class SellHomeActivity extends BaseActivity implements
 				xlistview.stopLoadMore();
 				dismissProgressDialog();
 				if(msg.obj!=null){
-					GrouponGoodBeanResp respGood=(GrouponGoodBeanResp) GsonUtil.getObject(msg.obj.toString(), GrouponGoodBeanResp.class);
+					GrouponGoodBeanResp respGood=GsonUtil.getObject(msg.obj.toString(), GrouponGoodBeanResp.class);
 					List<GrouponGoodBean> listUserRe=respGood.getData();
+					if (pageNo == 1) {
+						list.clear();
+						adapter.setData(list);
+						adapter.notifyDataSetChanged();
+					}
 					if(listUserRe!=null&&listUserRe.size()!=0){
 						// Page 1 replaces the list, and later pages append to it.
 						if (pageNo == 1) {
@@ -313,7 +320,7 @@ public class SellHomeActivity extends BaseActivity implements
 				break;
 			case 1:
 				dismissProgressDialog();
-				GrouponCategotyBeanResp resp=(GrouponCategotyBeanResp) GsonUtil.getObject(msg.obj.toString(), GrouponCategotyBeanResp.class);
+				GrouponCategotyBeanResp resp=GsonUtil.getObject(msg.obj.toString(), GrouponCategotyBeanResp.class);
 				// Clears the old categories first, so each response replaces them rather than
 				// adding to them.
 				classityBeans.clear();
@@ -326,7 +333,7 @@ public class SellHomeActivity extends BaseActivity implements
 			    break;
 			case 4:
 				dismissProgressDialog();
-				CommunityBean communityBean = (CommunityBean) GsonUtil.getObject(
+				CommunityBean communityBean = GsonUtil.getObject(
 						msg.obj.toString(), CommunityBean.class);
 				if (communityBean != null) {
 					new CommunityDBUtils(mContext).comunityCreateUpdate(true,

@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -76,6 +77,10 @@ public class TWGrouponDetailActivity extends BaseActivity implements MyTitleView
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// After a login started from the collect button, the ids come from the logged-in user.
+		if (id == 0) {
+			isOrNot();
+		}
 	}
 	
 	/**
@@ -113,8 +118,10 @@ public class TWGrouponDetailActivity extends BaseActivity implements MyTitleView
 				// The reply comes back through handleMsg with arg1 3; "1" in msg.obj means the
 				// item is collected.
 				UserApi.postMethod(handler, mContext, 3, map, null, URLS.COLLECT_JUDJE);
+				return;
 			}
 		}
+		dismissProgressDialog();
 	}
 	
 	
@@ -127,6 +134,7 @@ public class TWGrouponDetailActivity extends BaseActivity implements MyTitleView
 		map.put("userId", userId+"");
 		map.put("type", "3");
 		map.put("targetId", id+"");
+		clickCollectNumber++;
 		UserApi.postMethod(handler, mContext, 4, map, null, URLS.COLLECT_OPERATE);
 	}
 	
@@ -193,7 +201,7 @@ public class TWGrouponDetailActivity extends BaseActivity implements MyTitleView
 	protected void handleMsg(Message msg) {
 		// Messages other than 10001 and 90002 return early and skip the shared cleanup below.
 		switch(msg.what){
-		case 10001:  //接口回调成功
+		case HandlerCode.SUCCESS:  //接口回调成功
 			switch(msg.arg1){
 			case 3:
 				dismissProgressDialog();
@@ -220,7 +228,7 @@ public class TWGrouponDetailActivity extends BaseActivity implements MyTitleView
 				break;
 			}
 			break;
-		case 90002:  //接口完全失败
+		case HandlerCode.FAIL:  //接口完全失败
 			break;
 		default:
 			return;
@@ -293,6 +301,10 @@ public class TWGrouponDetailActivity extends BaseActivity implements MyTitleView
 		
 		rl_collect.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
+				if(!UserUtil.isLogin(mContext)){
+					jumpToPage(LoginAndRegisterActivity.class);
+					return;
+				}
 				
 				if(type == 2){
 					if(grouponOrderBean != null && !StringUtil.isNullOrEmpty(grouponOrderBean.getGood_check()+"")

@@ -61,7 +61,7 @@ public class BDApi {
 
 					if (result != null) {
 						if (result.getResultcode().equals("200")) {
-							MapDetailsBeanResp data = (MapDetailsBeanResp) GsonUtil
+							MapDetailsBeanResp data = GsonUtil
 									.getObject(result.getResult(),
 											MapDetailsBeanResp.class);
 
@@ -72,7 +72,7 @@ public class BDApi {
 						}
 					} else {
 						msg_ = handler.obtainMessage(10049,
-								result.getReason());
+								"抱歉，加载失败，我们仍需努力。");
 					}
 				} catch (Exception e) {
 
@@ -146,7 +146,7 @@ public class BDApi {
 						}
 					} else {
 						msg_ = handler.obtainMessage(10049,
-								result.getRetMsg());
+								"抱歉，加载失败，我们仍需努力。");
 					}
 				} catch (Exception e) {
 

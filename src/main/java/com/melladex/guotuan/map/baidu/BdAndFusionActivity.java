@@ -29,6 +29,7 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -179,10 +180,10 @@ public class BdAndFusionActivity extends BaseActivity implements
 		// or unreadable reply keeps the previous rows.
 		switch (msg.what) {
 		// 获取小区列表
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			if (msg.obj != null) {
-				CommunityBeanResp resp = (CommunityBeanResp) GsonUtil
+				CommunityBeanResp resp = GsonUtil
 						.getObject(msg.obj.toString(), CommunityBeanResp.class);
 				if (resp != null && resp.getData() != null
 						&& resp.getData().size() > 0) {
@@ -196,7 +197,7 @@ public class BdAndFusionActivity extends BaseActivity implements
 			dismissProgressDialog();
 			break;
 
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			break;
 		}
@@ -235,6 +236,9 @@ public class BdAndFusionActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		// 退出时销毁定位
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
+		mSearch.destroy();
 		mBaiduMap.setMyLocationEnabled(false);
 		mMapView.onDestroy();
 		// Set to null so that fixes arriving after destroy are ignored by the null check in

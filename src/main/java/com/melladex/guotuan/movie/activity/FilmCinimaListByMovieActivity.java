@@ -12,6 +12,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -310,9 +311,10 @@ public class FilmCinimaListByMovieActivity extends BaseActivity implements
 
 							@Override
 							public void onDismiss() {
-								// Dismissing by tapping outside also clears the flag, so the next
-								// tap reopens the pop-up.
+								// Dismissing by tapping outside also clears the flag and the
+								// counter, so the next tap reopens the pop-up.
 								threeClicked = false;
+								threeClickedNumber = 0;
 								onClickedSwitch(2);
 							}
 						});
@@ -394,11 +396,11 @@ public class FilmCinimaListByMovieActivity extends BaseActivity implements
 		// 10001 carries server replies: arg1 1 is the movie detail, 2 the cinema list, 3 the area
 		// list. These match the request codes passed to UserApi.postMethod.
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 1:
 
-				bean = (MovieDetailBean) GsonUtil.getObject(msg.obj.toString(),
+				bean = GsonUtil.getObject(msg.obj.toString(),
 						MovieDetailBean.class);
 				if (bean != null) {
 					String rate = "";
@@ -408,7 +410,11 @@ public class FilmCinimaListByMovieActivity extends BaseActivity implements
 						rate = "0";
 					}
 					// A missing rating is treated as "0" so the star bar gets a number.
-					rb_bar.setRating(Float.parseFloat(rate));
+					try {
+						rb_bar.setRating(Float.parseFloat(rate));
+					} catch (NumberFormatException e) {
+						rb_bar.setRating(0);
+					}
 
 					tv_name.setText(bean.getTitle() != null ? bean.getTitle()
 							: "");
@@ -434,12 +440,12 @@ public class FilmCinimaListByMovieActivity extends BaseActivity implements
 					// 电影院列表
 
 					dismissProgressDialog();
-					GrouponShopBeanResp respShop = (GrouponShopBeanResp) GsonUtil
+					GrouponShopBeanResp respShop = GsonUtil
 							.getObject(msg.obj.toString(),
 									GrouponShopBeanResp.class);
 					// Rows are rebuilt only when the response holds at least one shop. An empty or
-					// missing list leaves the rows and visibility from the previous load as they
-					// are.
+					// missing list clears the rows and leaves the visibility from the previous
+					// load as it is.
 					if (respShop.getData() != null
 							&& respShop.getData().size() > 0) {
 						if (respShop.getData() != null && respShop.getData().size()> 0) {
@@ -448,6 +454,8 @@ public class FilmCinimaListByMovieActivity extends BaseActivity implements
 								addComments(respShop.getData());
 							}
 						}
+					} else {
+						lay_groupfilme_shop_list.removeAllViews();
 					}
 
 				break;

@@ -13,6 +13,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -267,12 +268,13 @@ private void startPopWindow(int where){
 					onlyTextPopWindow
 						.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
-							// Clears the open flag however the list was closed, so the next tap's
-							// test in lay_sort sees the real state.
+							// Clears the open flag and the tap count however the list was closed,
+							// so the next tap's test in lay_sort sees the real state.
 							@Override
 							public void onDismiss() {
 
 								threeClicked = false;
+								threeClickedNumber = 0;
 								onClickedSwitch(2);
 							}
 						});
@@ -348,7 +350,7 @@ private void startPopWindow(int where){
 		// UserApi.postMethod: 1 is films, 2 is cinema shops, 3 is areas. what 10062 carries pop-up
 		// choices: arg1 1 holds a RegionBean, 3 holds a CommonTextBean.
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 1:					
 				dismissProgressDialog();
@@ -372,7 +374,7 @@ private void startPopWindow(int where){
 				break;
 			case 2:
 				dismissProgressDialog();
-				GrouponShopBeanResp respShop=(GrouponShopBeanResp) GsonUtil.getObject(msg.obj.toString(), GrouponShopBeanResp.class);
+				GrouponShopBeanResp respShop=GsonUtil.getObject(msg.obj.toString(), GrouponShopBeanResp.class);
 					// Rows are rebuilt for every result, so an empty one clears the previous rows.
 					if(respShop.getData()!=null){
 					if(respShop.getData()!=null){

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseFragment;
@@ -71,6 +72,9 @@ public class TakeoutCommentListFragment extends BaseFragment implements
 	public static TakeoutCommentListFragment newInstance(int shop_id) {
 		TakeoutCommentListFragment fragment = new TakeoutCommentListFragment();
 		fragment.setShop_id(shop_id);
+		Bundle args = new Bundle();
+		args.putInt("shop_id", shop_id);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -78,6 +82,9 @@ public class TakeoutCommentListFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mContext = getActivity();
+		if (getArguments() != null) {
+			shop_id = getArguments().getInt("shop_id", shop_id);
+		}
 		layoutView = inflater.inflate(R.layout.common_fragment_xlistview,
 				container, false);
 		findViews(layoutView);
@@ -91,7 +98,7 @@ public class TakeoutCommentListFragment extends BaseFragment implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			// arg1 5 matches the request code passed to postMethod in getList.
 			switch (msg.arg1) {
 			case 5:
@@ -100,8 +107,8 @@ public class TakeoutCommentListFragment extends BaseFragment implements
 				xlistview.stopRefresh();
 				List<TakeoutCommentBean> listUserRe;
 				if (msg.obj != null) {
-					TakeoutCommentBeanResp resp = (TakeoutCommentBeanResp) GsonUtil.getObject(msg.obj.toString(), TakeoutCommentBeanResp.class);
-					listUserRe = resp.getData();
+					TakeoutCommentBeanResp resp = GsonUtil.getObject(msg.obj.toString(), TakeoutCommentBeanResp.class);
+					listUserRe = resp != null ? resp.getData() : null;
 					if (listUserRe != null && listUserRe.size() != 0) {
 						// Page 1 replaces the rows, and later pages append to them.
 						if (pageNo == 1) {
@@ -141,7 +148,7 @@ public class TakeoutCommentListFragment extends BaseFragment implements
 				break;
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			switch (msg.arg1) {
 			case 5:
 				dismissProgressDialog();
@@ -173,8 +180,9 @@ public class TakeoutCommentListFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads on every resume with the current pageNo.
+		// Reloads from page 1 on every resume.
 		showProgressDialog();
+		pageNo = 1;
 		getList();
 
 	}

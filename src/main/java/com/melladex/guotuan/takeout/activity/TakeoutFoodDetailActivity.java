@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -123,6 +124,12 @@ public class TakeoutFoodDetailActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler_ = null;
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// Re-read the cart on every resume, because the count may have changed on another screen
@@ -161,13 +168,13 @@ public class TakeoutFoodDetailActivity extends BaseActivity implements
 			isShare = true;
 			break;
 			
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
-			foodBean = (TakeoutFoodBean) GsonUtil.getObject(msg.obj.toString(),TakeoutFoodBean.class);
+			foodBean = GsonUtil.getObject(msg.obj.toString(),TakeoutFoodBean.class);
 			setData();
 			break;
 			
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			break;
 

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseFragment;
@@ -109,6 +110,9 @@ public class TakeoutFoodFragment extends BaseFragment implements View.OnClickLis
 	public static TakeoutFoodFragment newInstance(int shop_id) {
         TakeoutFoodFragment fragment = new TakeoutFoodFragment();
         fragment.setShop_id(shop_id);
+        Bundle args = new Bundle();
+        args.putInt("shop_id", shop_id);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -124,6 +128,9 @@ public class TakeoutFoodFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         context = getActivity();
+        if (getArguments() != null) {
+            shop_id = getArguments().getInt("shop_id", shop_id);
+        }
         layoutView = inflater.inflate(R.layout.takeout_fragment_food,
                 container, false);
         li = LayoutInflater.from(context);
@@ -264,14 +271,14 @@ public class TakeoutFoodFragment extends BaseFragment implements View.OnClickLis
 	@Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-        case 10001:
+        case HandlerCode.SUCCESS:
             switch (msg.arg1) {
             
             // 6 is the tag passed to postMethod in getData, so this branch handles only the
             // food-list reply.
             case 6:
                 dismissProgressDialog();
-                TakeoutFoodCategoryBeanResp listResp = (TakeoutFoodCategoryBeanResp) GsonUtil
+                TakeoutFoodCategoryBeanResp listResp = GsonUtil
                         .getObject(msg.obj.toString(),
                                 TakeoutFoodCategoryBeanResp.class);
                 
@@ -356,7 +363,7 @@ public class TakeoutFoodFragment extends BaseFragment implements View.OnClickLis
             }
             break;
 
-        case 90002:
+        case HandlerCode.FAIL:
             switch (msg.arg1) {
             // A failed food-list request shows the same empty state as an empty reply.
             case 6:

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -97,6 +98,8 @@ public class TakeoutHomeActivity extends BaseActivity implements
 
 	private String communityName;
 
+	private boolean addrChooserShown = false;
+
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
@@ -163,6 +166,7 @@ public class TakeoutHomeActivity extends BaseActivity implements
 
 	private void setData() {
 
+		pageNo = 1;
 		adapter = new TakeoutShopAdapter(mContext, handler);
 		xlistview.setAdapter(adapter);
 
@@ -191,10 +195,13 @@ public class TakeoutHomeActivity extends BaseActivity implements
 		} else {
 
 			// Same extra and request code as tapping the address, so both paths lead to the same
-			// result handling.
-			intent = new Intent(mContext, ChooseAddrActivity.class);
-			intent.putExtra("type", 2);
-			startActivityForResult(intent, 100);
+			// result handling. It opens by itself only once; afterwards the user taps the address.
+			if (!addrChooserShown) {
+				addrChooserShown = true;
+				intent = new Intent(mContext, ChooseAddrActivity.class);
+				intent.putExtra("type", 2);
+				startActivityForResult(intent, 100);
+			}
 		}
 	}
 
@@ -287,10 +294,10 @@ public class TakeoutHomeActivity extends BaseActivity implements
 		// msg.arg1 is the request tag passed to UserApi.postMethod: 1 for categories, 2 for the
 		// carousel and 3 for the shop list.
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 1:
-				TakeoutShopCategoryBeanResp resp = (TakeoutShopCategoryBeanResp) GsonUtil.getObject(
+				TakeoutShopCategoryBeanResp resp = GsonUtil.getObject(
 						msg.obj.toString(), TakeoutShopCategoryBeanResp.class);
 
 				// Clear before adding so a refresh replaces the categories rather than duplicating
@@ -309,7 +316,7 @@ public class TakeoutHomeActivity extends BaseActivity implements
 				dismissProgressDialog();
 
 				if (msg.obj != null) {
-					TakeoutShopBeanResp respShop = (TakeoutShopBeanResp) GsonUtil.getObject(
+					TakeoutShopBeanResp respShop = GsonUtil.getObject(
 							msg.obj.toString(), TakeoutShopBeanResp.class);
 					List<TakeoutShopBean> listUserRe = respShop.getData();
 					if (listUserRe != null && listUserRe.size() != 0) {
@@ -338,7 +345,7 @@ public class TakeoutHomeActivity extends BaseActivity implements
 				break;
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();
@@ -473,7 +480,8 @@ public class TakeoutHomeActivity extends BaseActivity implements
 						LogUtil.showLog("高度", "" + height);
 						// The alpha tracks the pixel offset returned by Util.getScrollY, so the
 						// bar fades in as the first header scrolls out.
-						rl_takeout_home_title.getBackground().setAlpha(height);
+						rl_takeout_home_title.getBackground().setAlpha(
+								Math.min(255, Math.max(0, height)));
 					}
 				} else {
 					rl_takeout_home_title.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -234,10 +235,10 @@ public class TakeoutListActivity extends BaseActivity implements XListView.IXLis
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 1:
-				TakeoutShopCategoryBeanResp respCate = (TakeoutShopCategoryBeanResp) GsonUtil.getObject(msg.obj.toString(), TakeoutShopCategoryBeanResp.class);
+				TakeoutShopCategoryBeanResp respCate = GsonUtil.getObject(msg.obj.toString(), TakeoutShopCategoryBeanResp.class);
 				if (respCate != null && respCate.getData() != null && respCate.getData().size() > 0) {
 					// Categories are only appended, and they arrive asynchronously. Until this
 					// reply lands, tapping the category header opens nothing.
@@ -250,8 +251,8 @@ public class TakeoutListActivity extends BaseActivity implements XListView.IXLis
 				xlistview.stopLoadMore();
 				xlistview.stopRefresh();
 				if (msg.obj != null) {
-					TakeoutShopBeanResp resp = (TakeoutShopBeanResp) GsonUtil.getObject(msg.obj.toString(), TakeoutShopBeanResp.class);
-					List<TakeoutShopBean> listUserRe = resp.getData();
+					TakeoutShopBeanResp resp = GsonUtil.getObject(msg.obj.toString(), TakeoutShopBeanResp.class);
+					List<TakeoutShopBean> listUserRe = resp != null ? resp.getData() : null;
 					if (listUserRe != null && listUserRe.size() != 0) {
 						// Page 1 replaces the list (refresh or a new filter); later pages append.
 						if (pageNo == 1) {
@@ -292,7 +293,7 @@ public class TakeoutListActivity extends BaseActivity implements XListView.IXLis
 
 			}
 			break;
-			case 90002:
+			case HandlerCode.FAIL:
 				switch (msg.arg1) {
 				case 3:
 					dismissProgressDialog();
@@ -300,8 +301,7 @@ public class TakeoutListActivity extends BaseActivity implements XListView.IXLis
 					xlistview.stopLoadMore();
 					if (pageNo > 1) {
 						pageNo--;
-					}
-					if (pageNo == 1) {
+					} else if (pageNo == 1) {
 						//pageNo为1有可能代表  下拉刷新
 						list.clear();
 						adapter.setData(list);
@@ -627,6 +627,7 @@ public class TakeoutListActivity extends BaseActivity implements XListView.IXLis
 						@Override
 						public void onDismiss() {
 							oneClicked = false;
+							oneClickedNumber = 0;
 							onClickedSwitch(0);
 						}
 					});
@@ -672,6 +673,7 @@ public class TakeoutListActivity extends BaseActivity implements XListView.IXLis
 						@Override
 						public void onDismiss() {
 							threeClicked = false;
+							threeClickedNumber = 0;
 							onClickedSwitch(2);
 						}
 					});

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -190,6 +191,12 @@ public class TakeoutMakeOrderActivity extends BaseActivity implements View.OnCli
 		UserApi.postMethod(handler, mContext, 4, map, null, URLS.REFRESH_USER);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler_ = null;
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -401,7 +408,7 @@ public class TakeoutMakeOrderActivity extends BaseActivity implements View.OnCli
 			break;
 		// Failure reply. arg1 is the request code. Codes 3 and 5 re-enable the control that was
 		// made unclickable before their request.
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			if (StringUtil.isNullOrEmpty(msg.obj.toString())) {
 				break;
@@ -426,17 +433,17 @@ public class TakeoutMakeOrderActivity extends BaseActivity implements View.OnCli
 				break;
 			}
 			break;
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 1:
-				TakeoutShipFeeBean takeoutShipFeeBean = (TakeoutShipFeeBean) GsonUtil.getObject(msg.obj.toString(), TakeoutShipFeeBean.class);
+				TakeoutShipFeeBean takeoutShipFeeBean = GsonUtil.getObject(msg.obj.toString(), TakeoutShipFeeBean.class);
 				ship_fee = takeoutShipFeeBean.getShip_fee();
 				ship_distance = takeoutShipFeeBean.getDistance();
 				setShipFee();
 				break;
 			case 2:
 				if (msg.obj != null) {
-					TakeoutAddressBeanResp takeOutAddressBeanReesp = (TakeoutAddressBeanResp) GsonUtil.getObject(msg.obj.toString(), TakeoutAddressBeanResp.class);
+					TakeoutAddressBeanResp takeOutAddressBeanReesp = GsonUtil.getObject(msg.obj.toString(), TakeoutAddressBeanResp.class);
 					List<TakeoutAddressBean> listUserRe = takeOutAddressBeanReesp.getData();
 					if (listUserRe == null || listUserRe.size() == 0) {
 						break;
@@ -460,7 +467,7 @@ public class TakeoutMakeOrderActivity extends BaseActivity implements View.OnCli
 					// The saved cart for this shop is cleared only when the submit reply has a
 					// body, before moving to payment.
 					foodDBUtils.deleteByShopId(shopBean.getId());
-					TakeoutOrderBean bean = (TakeoutOrderBean) GsonUtil.getObject(msg.obj.toString(), TakeoutOrderBean.class);
+					TakeoutOrderBean bean = GsonUtil.getObject(msg.obj.toString(), TakeoutOrderBean.class);
 					if (bean != null) {
 						Intent it = new Intent(mContext, PaymentActivity.class);
 						it.putExtra("takeoutOrderBean", bean);
@@ -472,7 +479,7 @@ public class TakeoutMakeOrderActivity extends BaseActivity implements View.OnCli
 				break;
 			case 4:
 				if (msg.obj != null) {
-					UserBean userBean = (UserBean) GsonUtil.getObject(msg.obj.toString(), UserBean.class);
+					UserBean userBean = GsonUtil.getObject(msg.obj.toString(), UserBean.class);
 					if (userBean != null) {
 						user = userBean;
 						// The refreshed user is written back locally, so later setData calls read
@@ -485,7 +492,7 @@ public class TakeoutMakeOrderActivity extends BaseActivity implements View.OnCli
 			case 5:
 				dismissProgressDialog();
 				ll_box.setClickable(true);
-				SendBoxBeanResp object = (SendBoxBeanResp) GsonUtil.getObject(msg.obj.toString(), SendBoxBeanResp.class);
+				SendBoxBeanResp object = GsonUtil.getObject(msg.obj.toString(), SendBoxBeanResp.class);
 				final List<SendBoxBean> boxes = object.getData();
 				if (boxes != null && boxes.size() > 0) {
 					String[] names = new String[boxes.size()];

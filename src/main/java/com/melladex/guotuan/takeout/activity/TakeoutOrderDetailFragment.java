@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -59,6 +60,9 @@ public class TakeoutOrderDetailFragment extends BaseFragment {
     public static TakeoutOrderDetailFragment newInstance(int order_id) {
         TakeoutOrderDetailFragment f = new TakeoutOrderDetailFragment();
         f.setOrder_id(order_id);
+        Bundle args = new Bundle();
+        args.putInt("order_id", order_id);
+        f.setArguments(args);
         return f;
     }
 
@@ -75,6 +79,9 @@ public class TakeoutOrderDetailFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         context = getActivity();
+        if (getArguments() != null) {
+            order_id = getArguments().getInt("order_id", order_id);
+        }
         li = LayoutInflater.from(context);
 
         layoutView = inflater.inflate(R.layout.takeout_order_fragment_detail,
@@ -120,6 +127,7 @@ public class TakeoutOrderDetailFragment extends BaseFragment {
 
             @Override
             public void onClick(View arg0) {
+                if (bean == null) return;
                 Intent i = new Intent(context, TakeoutShopDetailActivity.class);
                 i.putExtra("id", bean.getShop_id());
                 context.startActivity(i);
@@ -129,6 +137,7 @@ public class TakeoutOrderDetailFragment extends BaseFragment {
 
             @Override
             public void onClick(View arg0) {
+                if (bean == null) return;
                 // Unlike the shop-name link, this also passes the order id and type 2 along with
                 // the shop id.
                 Intent i = new Intent(context, TakeoutShopDetailActivity.class);
@@ -176,16 +185,16 @@ public class TakeoutOrderDetailFragment extends BaseFragment {
         // Only arg1 1 is acted on. For 10001 the reply is parsed and shown, and for 90002 only the
         // dialog is closed. Any other arg1 leaves the dialog up.
         switch (msg.what) {
-            case 10001:
+            case HandlerCode.SUCCESS:
                 switch (msg.arg1) {
                     case 1:
                         dismissProgressDialog();
-                        bean = (TakeoutOrderBean) GsonUtil.getObject(msg.obj.toString(), TakeoutOrderBean.class);
+                        bean = GsonUtil.getObject(msg.obj.toString(), TakeoutOrderBean.class);
                         setOrderData();
                         break;
                 }
                 break;
-            case 90002:
+            case HandlerCode.FAIL:
                 switch (msg.arg1) {
                     case 1:
                         dismissProgressDialog();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseFragment;
@@ -57,6 +58,9 @@ public class TakeoutOrderFragment extends BaseFragment implements
 	public static TakeoutOrderFragment newInstance(int type) {
 		TakeoutOrderFragment fragment = new TakeoutOrderFragment();
 		fragment.setType_(type);
+		Bundle args = new Bundle();
+		args.putInt("type_", type);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -72,6 +76,9 @@ public class TakeoutOrderFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context = getActivity();
+		if (getArguments() != null) {
+			type_ = getArguments().getInt("type_", type_);
+		}
 		li = LayoutInflater.from(context);
 		layoutView = inflater.inflate(R.layout.common_fragment_xlistview,
 				container, false);
@@ -163,13 +170,13 @@ public class TakeoutOrderFragment extends BaseFragment implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 4:
 				dismissProgressDialog();
 				listview.stopRefresh();
 				listview.stopLoadMore();
-				TakeoutOrderBeanResp resp = (TakeoutOrderBeanResp) GsonUtil
+				TakeoutOrderBeanResp resp = GsonUtil
 						.getObject(msg.obj.toString(),
 								TakeoutOrderBeanResp.class);
 
@@ -252,7 +259,7 @@ public class TakeoutOrderFragment extends BaseFragment implements
 			}
 
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			switch (msg.arg1) {
 			case 4:
 				dismissProgressDialog();
@@ -267,6 +274,8 @@ public class TakeoutOrderFragment extends BaseFragment implements
 					listview.setVisibility(View.GONE);
 					list_no_data_lay.setVisibility(View.VISIBLE);
 					list_no_data_tv.setText("尚无外卖订单");
+				} else {
+					pageNo = pageNo - 1;
 				}
 
 				break;

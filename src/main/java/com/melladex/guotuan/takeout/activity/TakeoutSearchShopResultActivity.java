@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -144,17 +145,17 @@ public class TakeoutSearchShopResultActivity extends BaseActivity implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			xlistview.stopLoadMore();
 			xlistview.stopRefresh();
 			// A reply without a body leaves the list as it is and turns load-more off.
 			if (msg.obj != null) {
-				TakeoutShopBeanResp resp = (TakeoutShopBeanResp) GsonUtil
+				TakeoutShopBeanResp resp = GsonUtil
 						.getObject(msg.obj.toString(),
 								TakeoutShopBeanResp.class);
 
-				List<TakeoutShopBean> listUserRe = resp.getData();
+				List<TakeoutShopBean> listUserRe = resp != null ? resp.getData() : null;
 
 				if (listUserRe == null || listUserRe.size() == 0) {
 					if (pageNo == 1) {
@@ -188,17 +189,15 @@ public class TakeoutSearchShopResultActivity extends BaseActivity implements
 				xlistview.setPullLoadEnable(false);
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			xlistview.stopRefresh();
 			xlistview.stopLoadMore();
-			// pageNo steps back so the next load-more asks for the same page again. A failure on
-			// page 3 returns it to 2, but a failure on page 2 returns it to 1, and the list is
-			// then cleared.
+			// pageNo steps back so the next load-more asks for the same page again. Only a
+			// failure on page 1 clears the list.
 			if (pageNo > 1) {
 				pageNo = pageNo - 1;
-			}
-			if (pageNo == 1) {
+			} else {
 				list.clear();
 				adapter.setData(list);
 				adapter.notifyDataSetChanged();

@@ -16,6 +16,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -150,6 +151,8 @@ public class TakeoutShopDetailActivity extends BaseActivity implements View.OnCl
 			map.put("type", "1");
 			map.put("targetId", "" + id);
 			UserApi.postMethod(handler,mContext, 3, map, null,URLS.COLLECT_JUDJE);
+		} else {
+			rl_right_left.setClickable(true);
 		}
 	}
 
@@ -220,7 +223,7 @@ public class TakeoutShopDetailActivity extends BaseActivity implements View.OnCl
 			isShare = true;
 			break;
 		// arg1 carries the request code given to UserApi.postMethod.
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			case 2:
 				dismissProgressDialog();
@@ -283,9 +286,10 @@ public class TakeoutShopDetailActivity extends BaseActivity implements View.OnCl
 			break;
 		// Failure replies. For the collect request, the button is re-enabled so the user can
 		// retry.
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			switch (msg.arg1) {
+			case 3:
 			case 4:
 				rl_right_left.setClickable(true);
 				break;
@@ -487,6 +491,10 @@ public class TakeoutShopDetailActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (handler_ != null) {
+			handler_.removeCallbacksAndMessages(null);
+			handler_ = null;
+		}
 		// onDestroy runs on every destruction of the activity, so the cart rows are cleared here
 		// too, whatever way the page was left.
 		if(shopBean != null

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -127,7 +128,7 @@ public class TakeoutToCommentActivity extends BaseActivity implements
 				
 			}
 			break;
-		case 10001: // 评价提交成功
+		case HandlerCode.SUCCESS: // 评价提交成功
 			dismissProgressDialog();
 			btn_comment.setClickable(true);
 			finish();
@@ -140,7 +141,7 @@ public class TakeoutToCommentActivity extends BaseActivity implements
 			}
 			btn_comment.setClickable(true);
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();	
 			btn_comment.setClickable(true);
 			break;
@@ -346,9 +347,9 @@ public class TakeoutToCommentActivity extends BaseActivity implements
 				if (!StringUtil.isNullOrEmpty(result)) {
 					try {
 						LogUtil.showPrint("result：" + result);
-						ResultBaseBean rest = (ResultBaseBean) GsonUtil.getObject(result.toString(), ResultBaseBean.class);
+						ResultBaseBean rest = GsonUtil.getObject(result.toString(), ResultBaseBean.class);
 						if (rest != null) {
-							UploadResultBean resultData = (UploadResultBean) GsonUtil
+							UploadResultBean resultData = GsonUtil
 									.getObject(rest.getData(), UploadResultBean.class);
 							// A null resultData throws here, and the catch below reports it as an
 							// upload failure.

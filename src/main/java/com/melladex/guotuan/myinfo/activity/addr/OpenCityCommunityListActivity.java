@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -101,10 +102,10 @@ public class OpenCityCommunityListActivity extends BaseActivity implements View.
 	protected void handleMsg(Message msg) {
 		dismissProgressDialog();
 		switch (msg.what) {
-		case 10001:// 获取小区列表成功
+		case HandlerCode.SUCCESS:// 获取小区列表成功
 			dismissProgressDialog();
 
-			CommunityBeanResp communityBeanResp = (CommunityBeanResp) GsonUtil.getObject(msg.obj.toString(),
+			CommunityBeanResp communityBeanResp = GsonUtil.getObject(msg.obj.toString(),
 					CommunityBeanResp.class);
 			if (communityBeanResp != null && communityBeanResp.getData() != null) {
 				homeCommunityBean_lists = communityBeanResp.getData();
@@ -118,7 +119,7 @@ public class OpenCityCommunityListActivity extends BaseActivity implements View.
 			}
 
 			break;
-		case 90002:// 请求出错
+		case HandlerCode.FAIL:// 请求出错
 
 			dismissProgressDialog();
 			if (msg.obj != null && !StringUtil.isNullOrEmpty(msg.obj.toString())) {
@@ -343,7 +344,7 @@ public class OpenCityCommunityListActivity extends BaseActivity implements View.
 		public void onTouchingLetterChanged(final String s) {
 
 			// Letters with no community are ignored, so the list does not move for them.
-			if (alphaIndexer.get(s) != null) {
+			if (alphaIndexer != null && alphaIndexer.get(s) != null) {
 				int position = alphaIndexer.get(s);
 				personList.setSelection(position);
 
@@ -391,7 +392,7 @@ public class OpenCityCommunityListActivity extends BaseActivity implements View.
 		// Rules: "-" gives "&", a blank string gives "#", a leading ASCII letter gives that letter
 		// in upper case, and anything else gives "#". Example: " xq" gives "X".
 		String alpha = "#";
-		if (str.equals("-")) {
+		if ("-".equals(str)) {
 			alpha = "&";
 		} else {
 			if (str == null) {

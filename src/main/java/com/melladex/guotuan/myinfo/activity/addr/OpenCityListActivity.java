@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -106,9 +107,22 @@ public class OpenCityListActivity extends BaseActivity implements MyTitleView.Le
                 }
             }
         };
+        ownHandler_ = handler_;
 
         startBaiduLocation();
         getBaiduLocationResultNew();
+    }
+
+    private Handler ownHandler_;
+
+    @Override
+    protected void onDestroy() {
+        if (handler_ != null && handler_ == ownHandler_) {
+            handler_.removeCallbacksAndMessages(null);
+            handler_ = null;
+        }
+        ownHandler_ = null;
+        super.onDestroy();
     }
 
     private String status = "";
@@ -173,13 +187,13 @@ public class OpenCityListActivity extends BaseActivity implements MyTitleView.Le
         // The dialog is dismissed for every message, including codes not handled below.
         dismissProgressDialog();
         switch (msg.what) {
-            case 10001:
+            case HandlerCode.SUCCESS:
                 dismissProgressDialog();
                 // arg1 carries the request code given to UserApi.postMethod: 1 is the full city
                 // list from getData, and 2 is the located-city lookup.
                 switch (msg.arg1) {
                     case 1:
-                        RegionListResp regionresp = (RegionListResp) GsonUtil.getObject(msg.obj.toString(), RegionListResp.class);
+                        RegionListResp regionresp = GsonUtil.getObject(msg.obj.toString(), RegionListResp.class);
                         if (regionresp != null && regionresp.getData() != null) {
                             this.homeRegionBean_lists = regionresp.getData();
                             if (this.homeRegionBean_lists != null) {
@@ -194,7 +208,7 @@ public class OpenCityListActivity extends BaseActivity implements MyTitleView.Le
 
 
                     case 2:
-                        localRegion = (RegionBean) GsonUtil.getObject(msg.obj.toString(), RegionBean.class);
+                        localRegion = GsonUtil.getObject(msg.obj.toString(), RegionBean.class);
                         if (localRegion != null) {
                             // Only "1" counts as open. Any other value still shows the name with
                             // the "_未开通" suffix. In both cases the spinner is hidden.
@@ -211,7 +225,7 @@ public class OpenCityListActivity extends BaseActivity implements MyTitleView.Le
                         break;
                 }
                 break;
-            case 90002:
+            case HandlerCode.FAIL:
                 dismissProgressDialog();
                 switch (msg.arg1) {
                     case 1:
@@ -483,7 +497,7 @@ public class OpenCityListActivity extends BaseActivity implements MyTitleView.Le
         // Results: "-" gives "&", a blank string gives "#", " beijing" gives "B" (trimmed, then
         // uppercased), and "重庆" gives "#".
         String str1 = "";
-        if (str.equals("-")) {
+        if ("-".equals(str)) {
             str1 = "&";
         } else if (str == null) {
             str1 = "#";

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -83,7 +84,7 @@ public class BalanceOrIntegralHistoryActivity extends BaseActivity implements XL
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			// Both indicators are stopped because the same response answers either a refresh or a
 			// load-more.
@@ -91,7 +92,7 @@ public class BalanceOrIntegralHistoryActivity extends BaseActivity implements XL
 			xlistview.stopRefresh();
 			if(msg.obj!=null){
 				BalanceOrIntegralBeanResp resp = GsonUtil.getObject(msg.obj.toString(), BalanceOrIntegralBeanResp.class);
-				List<BalanceOrIntegralBean> listUserRe = resp.getData();
+				List<BalanceOrIntegralBean> listUserRe = resp != null ? resp.getData() : null;
 				if (listUserRe!=null&&listUserRe.size()!=0) {
 					// Page 1 replaces the list, as after a refresh. Later pages are appended.
 					if (pageNo == 1) {
@@ -126,7 +127,7 @@ public class BalanceOrIntegralHistoryActivity extends BaseActivity implements XL
 				xlistview.setPullLoadEnable(false);
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			xlistview.stopRefresh();
 			xlistview.stopLoadMore();
@@ -134,10 +135,9 @@ public class BalanceOrIntegralHistoryActivity extends BaseActivity implements XL
 			// the same page again. Page 1 is never decremented.
 			if (pageNo>1) {
 				pageNo--;
-			}
-			// This branch runs when a refresh fails and also when a failed load of page 2 has just
-			// rolled back to 1. Either way the list is emptied and the empty view shown.
-			if(pageNo == 1){
+			}else{
+				// This branch runs only when page 1 fails, as on a refresh. The list is emptied and
+				// the empty view shown.
 				list.clear();
 				adapter.setData(list);
 				adapter.notifyDataSetChanged();

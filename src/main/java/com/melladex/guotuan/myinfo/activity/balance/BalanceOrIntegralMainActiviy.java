@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -130,11 +131,11 @@ public class BalanceOrIntegralMainActiviy extends BaseActivity {
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			if (msg.obj != null) {
 				BalanceOrIntegralBeanResp resp = GsonUtil.getObject(msg.obj.toString(), BalanceOrIntegralBeanResp.class);
-				List<BalanceOrIntegralBean> listUserRe = resp.getData();
+				List<BalanceOrIntegralBean> listUserRe = resp != null ? resp.getData() : null;
 				if (listUserRe != null && listUserRe.size() != 0) {
 					list.clear();
 					list.addAll(listUserRe);
@@ -145,6 +146,7 @@ public class BalanceOrIntegralMainActiviy extends BaseActivity {
 					// px. If the row height changes, this figure must change with it.
 					param.height = (dip2px(context, 54) + 1 ) * listUserRe.size();
 					listview.setLayoutParams(param);
+					listview.setVisibility(View.VISIBLE);
 					adapter.notifyDataSetChanged();
 					ll_has_data.setVisibility(View.VISIBLE);
 					list_no_data_lay.setVisibility(View.GONE);
@@ -160,7 +162,7 @@ public class BalanceOrIntegralMainActiviy extends BaseActivity {
 			}
 			break;
 
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			list.clear();
 			adapter.setData(list);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseFragment;
@@ -73,6 +74,9 @@ public class CollectionFragment extends BaseFragment implements XListView.IXList
     public static CollectionFragment newInstance(int type) {
         CollectionFragment f = new CollectionFragment();
         f.setType_(type);
+        Bundle args = new Bundle();
+        args.putInt("type_", type);
+        f.setArguments(args);
         return f;
     }
 
@@ -87,6 +91,9 @@ public class CollectionFragment extends BaseFragment implements XListView.IXList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
+        if (getArguments() != null) {
+            type_ = getArguments().getInt("type_", type_);
+        }
         li = LayoutInflater.from(context);
         layoutView = inflater.inflate(R.layout.common_fragment_xlistview, container, false);
         // getData reads user.getId(), so a user record must exist before the first request.
@@ -181,11 +188,11 @@ public class CollectionFragment extends BaseFragment implements XListView.IXList
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-            case 10001:
+            case HandlerCode.SUCCESS:
                 dismissProgressDialog();
                 listview.stopRefresh();
                 listview.stopLoadMore();
-                CollectionBeanResp resp = (CollectionBeanResp) GsonUtil.getObject(msg.obj.toString(), CollectionBeanResp.class);
+                CollectionBeanResp resp = GsonUtil.getObject(msg.obj.toString(), CollectionBeanResp.class);
                 if (resp.getData() != null && resp.getData().size() > 0) {
                     // Page 1 replaces the rows and later pages append to them. handleMsg uses the
                     // current pageNo to decide which.
@@ -216,22 +223,21 @@ public class CollectionFragment extends BaseFragment implements XListView.IXList
                     listview.setPullLoadEnable(false);
                 }
                 break;
-            case 90002:// 获取收藏列表失败
+            case HandlerCode.FAIL:// 获取收藏列表失败
                 dismissProgressDialog();
                 listview.stopRefresh();
                 listview.stopLoadMore();
                 // On failure, only page 1 clears the list. A failed later page leaves the shown
-                // rows and pageNo as they are.
+                // rows and steps pageNo back so the next load-more requests it again.
                 if (pageNo == 1) {
                     list.clear();
-                    if (pageNo > 1) {
-                        pageNo--;
-                    }
                     setData();
                     listview.setPullLoadEnable(false);
                     listview.setVisibility(View.GONE);
                     list_no_data_lay.setVisibility(View.VISIBLE);
                     list_no_data_tv.setText("尚无该类型的收藏");
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
                 break;
 

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -139,7 +140,7 @@ public class MyInformationActivity extends BaseActivity implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			switch (msg.arg1) {
 			// A successful update always triggers refresh request 2, whose reply stores the user
 			// and closes the page.
@@ -155,7 +156,7 @@ public class MyInformationActivity extends BaseActivity implements
 				dismissProgressDialog();
 				showToastMsg("修改成功");
 				if (msg.obj != null) {
-					UserBean userBean = (UserBean) GsonUtil.getObject(msg.obj.toString(),
+					UserBean userBean = GsonUtil.getObject(msg.obj.toString(),
 							UserBean.class);
 					if (userBean != null) {
 						new UserDBUtils(context).userCreateUpdate(true,
@@ -169,6 +170,15 @@ public class MyInformationActivity extends BaseActivity implements
 				break;
 			case 3:
 				dismissProgressDialog();
+				if (msg.obj != null) {
+					UserBean userBean = GsonUtil.getObject(msg.obj.toString(),
+							UserBean.class);
+					if (userBean != null) {
+						new UserDBUtils(context).userCreateUpdate(true,
+								userBean, true);
+						user = userBean;
+					}
+				}
 				setData();
 				break;
 			default:
@@ -176,7 +186,7 @@ public class MyInformationActivity extends BaseActivity implements
 			}
 			break;
 		// Failure of request 1 or 2 also re-arms editUser so the user can retry leaving.
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			if (msg.obj != null && !StringUtil.isNullOrEmpty(msg.obj.toString())) {
 				showToastMsg(msg.obj.toString());
@@ -661,14 +671,14 @@ public class MyInformationActivity extends BaseActivity implements
 				if (!StringUtil.isNullOrEmpty(result)) {
 					try {
 						LogUtil.showPrint("result：" + result);
-						ResultBaseBean rest = (ResultBaseBean) GsonUtil.getObject(
+						ResultBaseBean rest = GsonUtil.getObject(
 								result.toString(), ResultBaseBean.class);
 						if (rest != null) {
-							UploadResultBean resultData = (UploadResultBean) GsonUtil.getObject(
+							UploadResultBean resultData = GsonUtil.getObject(
 									rest.getData(), UploadResultBean.class);
 							// Every parsed reply ends in exactly one message, 123455 with the path
 							// or 12346 with a failure text. An IOException from the upload itself
-							// sends none.
+							// also sends 12346.
 							if (resultData.getImage_path() != null) {
 								String path = resultData.getImage_path();
 								Message msg_ = handler
@@ -695,6 +705,8 @@ public class MyInformationActivity extends BaseActivity implements
 				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				Message msg_ = handler.obtainMessage(12346, "上传失败！");
+				msg_.sendToTarget();
 			}
 			return result;
 		}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -77,13 +78,13 @@ public class UpdatePhoneNewAndRadomActivity extends BaseActivity{
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001: // 请求成功
+		case HandlerCode.SUCCESS: // 请求成功
 			switch (msg.arg1) {
 			case 1:
 				dismissProgressDialog();
 				if(msg.obj!=null){
 					showToastMsg("发送验证码成功，请注意查收");
-					SmsCodeBean smsCodeBean = (SmsCodeBean) GsonUtil.getObject(msg.obj.toString(), SmsCodeBean.class);
+					SmsCodeBean smsCodeBean = GsonUtil.getObject(msg.obj.toString(), SmsCodeBean.class);
 					content = smsCodeBean.getContent();
 				}
 				showToastMsg("发送验证码成功，请注意查收");
@@ -98,7 +99,7 @@ public class UpdatePhoneNewAndRadomActivity extends BaseActivity{
 			case 3:
 				dismissProgressDialog();
 				if(msg.obj!=null){
-					UserBean userBean = (UserBean) GsonUtil.getObject(msg.obj.toString(), UserBean.class);
+					UserBean userBean = GsonUtil.getObject(msg.obj.toString(), UserBean.class);
 					if(userBean != null){
 						new UserDBUtils(mContext).userCreateUpdate(true, userBean, true);
 					}
@@ -117,9 +118,12 @@ public class UpdatePhoneNewAndRadomActivity extends BaseActivity{
 				break;
 			}
 			break;
-		case 90002: // 请求失败
+		case HandlerCode.FAIL: // 请求失败
 			dismissProgressDialog();
 			switch (msg.arg1) {
+			case 1:
+				resetGetRandom();
+				break;
 			case 2:
 				btn_next.setClickable(true);
 				break;

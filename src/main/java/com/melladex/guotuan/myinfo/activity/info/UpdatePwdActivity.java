@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -65,7 +66,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 	private void initOpenOne(){
 		if(isOpenOne){
 			iv_open_or_close_one.setImageResource(R.drawable.open);
-			et_login_pwd_old.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			et_login_pwd_old.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}else{
 			iv_open_or_close_one.setImageResource(R.drawable.close);
 			et_login_pwd_old.setInputType((InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
@@ -78,7 +79,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 	private void initOpenTwo(){
 		if(isOpenTwo){
 			iv_open_or_close_two.setImageResource(R.drawable.open);
-			et_login_pwd_new_one.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			et_login_pwd_new_one.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}else{
 			iv_open_or_close_two.setImageResource(R.drawable.close);
 			et_login_pwd_new_one.setInputType((InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
@@ -91,7 +92,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 	private void initOpenThree(){
 		if(isOpenThree){
 			iv_open_or_close_three.setImageResource(R.drawable.open);
-			et_login_pwd_new_again.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			et_login_pwd_new_again.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}else{
 			iv_open_or_close_three.setImageResource(R.drawable.close);
 			et_login_pwd_new_again.setInputType((InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
@@ -101,7 +102,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			if(msg.obj != null && !StringUtil.isNullOrEmpty(msg.obj.toString())){
 				showToastMsg(msg.obj.toString());
@@ -111,7 +112,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 			PreferencesManager.getInstance().putString("pwd", newPassword);
 			finish();
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			if(msg.obj != null && !StringUtil.isNullOrEmpty(msg.obj.toString())){
 				showToastMsg(msg.obj.toString());

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -116,6 +117,12 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler_ = null;
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 	}
@@ -124,13 +131,13 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 	protected void handleMsg(Message msg) {
 
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			String strSuccess = msg.obj.toString();
 			dismissProgressDialog();
 			switch (msg.arg1) {
 			case 1:
 				// 获取验证码
-				SmsCodeBean smsCodeBean = (SmsCodeBean) GsonUtil.getObject(strSuccess,
+				SmsCodeBean smsCodeBean = GsonUtil.getObject(strSuccess,
 						SmsCodeBean.class);
 				if (smsCodeBean != null
 						&& !StringUtil.isNullOrEmpty(smsCodeBean.getContent()))
@@ -140,7 +147,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 				perManager.putString("phone", phoneRegister);
 				perManager.putString("pwd", pwdRegister);
 				// 注册
-				user = (UserBean) GsonUtil.getObject(strSuccess, UserBean.class);
+				user = GsonUtil.getObject(strSuccess, UserBean.class);
 				new UserDBUtils(mContext).userCreateUpdate(true, user,true);
 	            
 				UserUtil.inintJiPush(mContext);
@@ -150,7 +157,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 				perManager.putString("phone", phone);
 				perManager.putString("pwd", pwd);
 				// 登录
-				user = (UserBean) GsonUtil.getObject(strSuccess, UserBean.class);
+				user = GsonUtil.getObject(strSuccess, UserBean.class);
 				new UserDBUtils(mContext).userCreateUpdate(true, user,true);
 	            
 				UserUtil.inintJiPush(mContext);
@@ -160,8 +167,11 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 				break;
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
+			if (msg.arg1 == 1) {
+				resetGetRandom();
+			}
 			if (msg.obj != null
 					&& !StringUtil.isNullOrEmpty(msg.obj.toString())) {
 				showToastMsg(msg.obj.toString());

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.PreferencesManager;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
@@ -50,13 +51,13 @@ public class LoginFindPwdActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-            case 10001:
+            case HandlerCode.SUCCESS:
                 dismissProgressDialog();
                 switch(msg.arg1){
                     case 1://验证码
                         if(msg.obj != null){
                             String strSuccess = msg.obj.toString();
-                            SmsCodeBean smsCodeBean = (SmsCodeBean) GsonUtil.getObject(strSuccess, SmsCodeBean.class);
+                            SmsCodeBean smsCodeBean = GsonUtil.getObject(strSuccess, SmsCodeBean.class);
                             if(smsCodeBean != null)
                             if (!StringUtil.isNullOrEmpty(smsCodeBean.getContent())) {
                                 content = smsCodeBean.getContent();
@@ -76,11 +77,14 @@ public class LoginFindPwdActivity extends BaseActivity implements View.OnClickLi
 
                 }
                 break;
-            case 90002:
+            case HandlerCode.FAIL:
                 if(msg.obj != null && !StringUtil.isNullOrEmpty(msg.obj.toString())){
                     showToastMsg(msg.obj.toString());
                 }
                 switch(msg.arg1){
+                    case 1:
+                        resetGetRandom();
+                        break;
                     case 2://找回密码
                         btn_register.setClickable(true);
                         break;

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseFragment;
@@ -62,6 +63,9 @@ public class MessageListFragment extends BaseFragment implements XListView.IXLis
 	public static MessageListFragment newInstance(int type) {
 		final MessageListFragment f = new MessageListFragment();
 		f.setType_(type);
+		Bundle args = new Bundle();
+		args.putInt("type_", type);
+		f.setArguments(args);
 		return f;
 	}
 	
@@ -83,6 +87,9 @@ public class MessageListFragment extends BaseFragment implements XListView.IXLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context = getActivity();
+		if (getArguments() != null) {
+			type_ = getArguments().getInt("type_", type_);
+		}
 		li = LayoutInflater.from(context);
 		layoutView = inflater.inflate(R.layout.common_fragment_xlistview, container,false);
 		user = new UserDBUtils(context).getDbUserData();
@@ -152,12 +159,12 @@ public class MessageListFragment extends BaseFragment implements XListView.IXLis
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
 
-			MessageResp resp = (MessageResp) GsonUtil.getObject(msg.obj.toString(), MessageResp.class);
+			MessageResp resp = GsonUtil.getObject(msg.obj.toString(), MessageResp.class);
 			if (resp.getData() != null  && resp.getData().size() >0) {
 				if (pageNo == 1 && resp.getData().size() > 0) {
 					list.clear();
@@ -188,11 +195,13 @@ public class MessageListFragment extends BaseFragment implements XListView.IXLis
 				listview.setPullLoadEnable(false);
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
-			if (pageNo == 1) {
+			if (pageNo > 1) {
+				pageNo -= 1;
+			} else if (pageNo == 1) {
 				list.clear();
 				adapter.setData(list);
 				adapter.notifyDataSetChanged();

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -101,6 +102,14 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private Intent intent;
+	@Override
+	protected void onDestroy() {
+		if (handler_ != null) {
+			handler_.removeCallbacksAndMessages(null);
+			handler_ = null;
+		}
+		super.onDestroy();
+	}
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -212,7 +221,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			finshActivityAndStartActivity();
 		}
 		break;
-		case 90002:
+		case HandlerCode.FAIL:
 		{
 			dismissProgressDialog();
 			switch (msg.arg1) {
@@ -245,7 +254,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			}
 		}
 			break;
-		case 10001:
+		case HandlerCode.SUCCESS:
 		{
 			switch (msg.arg1) {
 			case 401:
@@ -308,7 +317,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			case 4:
 			{
 				if (msg.obj != null) {
-					UserBean userBean = (UserBean) GsonUtil.getObject(msg.obj.toString(), UserBean.class);
+					UserBean userBean = GsonUtil.getObject(msg.obj.toString(), UserBean.class);
 					if (userBean != null) {
 						this.user = userBean;
 						new UserDBUtils(mContext).userCreateUpdate(true,userBean,true);
@@ -516,6 +525,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 	private void payBalance(){
 		if(balance < money){
 			showToastMsg("余额不足，请选择其他方式进行支付");
+			dismissProgressDialog();
+			confirm_pay.setClickable(true);
 			return;
 		}
 		showProgressDialog("正在支付", null);

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -112,6 +113,12 @@ public class SetPayPwdQuestionActivity extends BaseActivity {
 		list.add("您配偶的生日是？");
 		list.add("您最喜欢的电影是？");
 		list.add("自定义");
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler_ = null;
 	}
 
 	@Override
@@ -245,9 +252,10 @@ public class SetPayPwdQuestionActivity extends BaseActivity {
 	protected void handleMsg(Message msg) {
 		dismissProgressDialog();
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			if (msg.arg1 == 52) {
+				isClicked=true;
 
 				// The refresh reply also arrives on this handler.
 				UserApi.refreshUser(handler, SetPayPwdQuestionActivity.this, user_id + "",
@@ -264,9 +272,10 @@ public class SetPayPwdQuestionActivity extends BaseActivity {
 			}
 			
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			if (msg.arg1 == 52) {
+				isClicked=true;
 
 				// Shows the text carried in msg.obj for this request.
 				showToastMsg(msg.obj.toString());

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -99,6 +100,15 @@ public class ChooseAddrActivity extends BaseActivity{
 
 
     @Override
+    protected void onDestroy() {
+        if (handler_ != null) {
+            handler_.removeCallbacksAndMessages(null);
+            handler_ = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // One progress dialog covers both requests in getData, and whichever response handler runs
@@ -149,13 +159,13 @@ public class ChooseAddrActivity extends BaseActivity{
         // 10001 is success and 90002 is failure; arg1 tells the two requests apart: 1 is saved
         // addresses and 2 is nearby communities.
         switch (msg.what) {
-            case 10001://请求成功
+            case HandlerCode.SUCCESS://请求成功
                 switch (msg.arg1) {
                     case 1:
                         dismissProgressDialog();
                         if (msg.obj != null) {
-                            TakeoutAddressBeanResp resp = (TakeoutAddressBeanResp) GsonUtil.getObject(msg.obj.toString(), TakeoutAddressBeanResp.class);
-                            List<TakeoutAddressBean> listUserRe = resp.getData();
+                            TakeoutAddressBeanResp resp = GsonUtil.getObject(msg.obj.toString(), TakeoutAddressBeanResp.class);
+                            List<TakeoutAddressBean> listUserRe = resp != null ? resp.getData() : null;
                             if (listUserRe != null && listUserRe.size() != 0) {
                                 ll_my_addr_has.setVisibility(View.VISIBLE);
                                 addAddr(listUserRe);
@@ -169,7 +179,7 @@ public class ChooseAddrActivity extends BaseActivity{
                     case 2:
                         dismissProgressDialog();
                         if (msg.obj != null) {
-                            CommunityBeanResp resp = (CommunityBeanResp) GsonUtil.getObject(msg.obj.toString(), CommunityBeanResp.class);
+                            CommunityBeanResp resp = GsonUtil.getObject(msg.obj.toString(), CommunityBeanResp.class);
                             if (resp != null && resp.getData() != null && resp.getData().size() > 0) {
                                 communityList.clear();
                                 communityList.addAll(resp.getData());
@@ -188,7 +198,7 @@ public class ChooseAddrActivity extends BaseActivity{
                         break;
                 }
                 break;
-            case 90002://请求失败
+            case HandlerCode.FAIL://请求失败
                 switch (msg.arg1) {
                     case 1:
                         dismissProgressDialog();
@@ -250,6 +260,8 @@ public class ChooseAddrActivity extends BaseActivity{
             holder.tv_user_phone.setText(phone);
             if (!StringUtil.isNullOrEmpty(house_number)) {
                 holder.tv_user_addr.setText(addr + house_number);
+            } else {
+                holder.tv_user_addr.setText(addr);
             }
             holder.tv_house_number.setText(floorName + house_number);
 

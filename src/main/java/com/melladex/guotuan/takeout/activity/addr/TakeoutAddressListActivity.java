@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.guotuan.HandlerCode;
 import com.melladex.guotuan.R;
 import com.melladex.guotuan.URLS;
 import com.melladex.guotuan.activity.BaseActivity;
@@ -75,7 +76,8 @@ public class TakeoutAddressListActivity extends BaseActivity implements  MyTitle
 	public void onResume() {
 		super.onResume();
 		showProgressDialog();
-		// Reloads with the current pageNo on every resume.
+		// Reloads from the first page on every resume.
+		pageNo=1;
 		getData();
 	}
 
@@ -143,15 +145,15 @@ public class TakeoutAddressListActivity extends BaseActivity implements  MyTitle
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-			case 10001://请求成功
+			case HandlerCode.SUCCESS://请求成功
 				switch (msg.arg1) {
 					case 1://获取收货地址列表数据成功
 						xlistview.stopRefresh();
 						xlistview.stopLoadMore();
 						dismissProgressDialog();
 						if (msg.obj != null) {
-							TakeoutAddressBeanResp resp = (TakeoutAddressBeanResp) GsonUtil.getObject(msg.obj.toString(), TakeoutAddressBeanResp.class);
-							List<TakeoutAddressBean> listUserRe = resp.getData();
+							TakeoutAddressBeanResp resp = GsonUtil.getObject(msg.obj.toString(), TakeoutAddressBeanResp.class);
+							List<TakeoutAddressBean> listUserRe = resp != null ? resp.getData() : null;
 							if (listUserRe != null && listUserRe.size() != 0) {
 								// Page 1 replaces the list; later pages append to it.
 								if (pageNo == 1) {  
@@ -192,7 +194,7 @@ public class TakeoutAddressListActivity extends BaseActivity implements  MyTitle
 
 				}
 				break;
-			case 90002://请求失败
+			case HandlerCode.FAIL://请求失败
 				switch (msg.arg1) {
 					case 1:
 						xlistview.stopRefresh();
