@@ -212,7 +212,8 @@ public class TakeoutFoodFragment extends BaseFragment implements View.OnClickLis
            @Override
            public void onScroll(AbsListView view, int firstVisibleItem,
                  int visibleItemCount, int totalItemCount) {
-              if(isScroll){
+              // Until the shop arrives the menu has no adapter (setData), so there is nothing to follow.
+              if(isScroll && rightAdapter != null){
                    for (int i = 0; i < rightList.size(); i++) {
                        if (i == rightAdapter.getSectionForPosition(right_listview.getFirstVisiblePosition())){
                            leftList.get(i).setChecked(true);
