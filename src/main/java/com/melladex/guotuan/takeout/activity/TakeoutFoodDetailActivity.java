@@ -215,6 +215,7 @@ public class TakeoutFoodDetailActivity extends BaseActivity implements
 			listGoodsDB = foodDBUtils.getShopList(shopBean.getId());
 			cartData(listGoodsDB);
 			number = 0;
+			foodBean.setPay_number(number);
 			setPay_number();
 			if(FoodCartPopWindow.handler_ != null){
 				Message m = FoodCartPopWindow.handler_.obtainMessage(1112);
@@ -235,6 +236,7 @@ public class TakeoutFoodDetailActivity extends BaseActivity implements
 			for (int i = 0; i < listGoodsDB.size(); i++) {
 				if(listGoodsDB.get(i).getId() == foodBean.getId()){
 					number = listGoodsDB.get(i).getPay_number();
+					foodBean.setPay_number(number);
 					setPay_number();
 				}
 			}
