@@ -40,7 +40,9 @@ import java.util.List;
 
 import org.junit.Test;
 
+import server.Fail;
 import server.State;
+import server.TakeoutEndpoints;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -226,6 +228,52 @@ public class TakeoutTest extends AppTestBase {
 		TakeoutFoodDetailActivity food = next(TakeoutFoodDetailActivity.class);
 		assertEquals("过桥米线", text(food, R.id.tv_name));
 		assertEquals("￥36.00", text(food, R.id.tv_total_price));
+	}
+
+	@Test
+	public void foodPageFollowsTheCartPopupOfAPlainFood() {
+		new TakeoutAddFoodDBUtils(RuntimeEnvironment.getApplication()).deleteByShopId(1);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeoutShopDetailActivity.class).putExtra("id", 1);
+		TakeoutShopDetailActivity shop = Robolectric.buildActivity(TakeoutShopDetailActivity.class, intent).setup().get();
+		ListView menu = (ListView) shop.findViewById(R.id.pinnedListView);
+		waitUntil(() -> menu.getAdapter() != null);
+		row(menu, "豆浆").findViewById(R.id.iv_add).performClick();
+		settle();
+		row(menu, "豆浆").performClick();
+		TakeoutFoodDetailActivity food = next(TakeoutFoodDetailActivity.class);
+		assertEquals("1", text(food, R.id.tv_signal_number));
+		// "+" in the cart popup raises the count shown on the food page
+		food.findViewById(R.id.iv_cart_yes).performClick();
+		ListView cart = popupList(R.id.listview);
+		cart.getAdapter().getView(0, null, cart).findViewById(R.id.iv_add).performClick();
+		settle();
+		assertEquals("2", text(food, R.id.tv_signal_number));
+		// clearing the cart empties the food page too
+		food.findViewById(R.id.iv_cart_yes).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_del).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals("0", text(food, R.id.tv_signal_number));
+		assertEquals(View.VISIBLE, food.findViewById(R.id.btn_add).getVisibility());
+	}
+
+	@Test
+	public void menuBeforeTheShopDoesNotCrash() throws Exception {
+		server.register("foodShop_get.action", req -> { throw new Fail("店铺不存在"); });
+		try {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeoutShopDetailActivity.class).putExtra("id", 1);
+			TakeoutShopDetailActivity shop = Robolectric.buildActivity(TakeoutShopDetailActivity.class, intent).setup().get();
+			awaitRequests();
+			shadowOf(Looper.getMainLooper()).idle();
+			// the window is resized (split screen) before the shop arrives: the menu lays out again
+			View root = shop.getWindow().getDecorView();
+			root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(root.getHeight() / 2, View.MeasureSpec.EXACTLY));
+			root.layout(0, 0, root.getWidth(), root.getHeight() / 2);
+			assertNull(((ListView) shop.findViewById(R.id.pinnedListView)).getAdapter());
+		} finally {
+			TakeoutEndpoints.register(server);
+		}
 	}
 
 	/** Taps "+" on a food with standards, picks the standard in the chooser and adds it. */
