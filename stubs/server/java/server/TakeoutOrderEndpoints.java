@@ -106,6 +106,7 @@ public class TakeoutOrderEndpoints {
 		row.addProperty("gender", Integer.parseInt(req.getOrDefault("gender", "1")));
 		row.addProperty("address", need(req, "address"));
 		row.addProperty("house_number", req.getOrDefault("houseNumber", ""));
+		row.addProperty("floor_name", req.getOrDefault("floorName", ""));
 		row.addProperty("latitude", State.number(req.get("latitude"), 0));
 		row.addProperty("longitude", State.number(req.get("longitude"), 0));
 		row.addProperty("isdefault", "1".equals(req.get("isdefault")) ? "1" : "0");

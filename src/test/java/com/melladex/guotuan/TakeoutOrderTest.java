@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -128,6 +129,11 @@ public class TakeoutOrderTest extends AppTestBase {
 		((EditText) add.findViewById(R.id.et_my_name)).setText("赵六");
 		((EditText) add.findViewById(R.id.et_phone)).setText("13800002222");
 		((EditText) add.findViewById(R.id.et_house_number)).setText("5号楼302");
+		add.findViewById(R.id.rl_floor).performClick();
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick(); // 确定 on the first floor
+		assertEquals("1号楼", text(add, R.id.tv_floor));
 
 		add.findViewById(R.id.lay_arddess_choose).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
@@ -144,6 +150,7 @@ public class TakeoutOrderTest extends AppTestBase {
 		JsonObject saved = only(State.filter(server.state().table("takeout_addresses"), "name", "赵六"));
 		assertEquals(place.getAddress(), State.str(saved, "address"));
 		assertEquals(Double.parseDouble(place.getLat()), State.num(saved, "latitude"), 1e-9);
+		assertEquals("1号楼", State.str(saved, "floor_name"));
 
 		list.pause().resume();
 		waitUntil(() -> rows(list.get(), R.id.xlistview).getCount() == 2);
@@ -154,6 +161,7 @@ public class TakeoutOrderTest extends AppTestBase {
 		edit.findViewById(R.id.top_title).findViewById(R.id.rl_right).performClick();
 		waitUntil(edit::isFinishing);
 		assertEquals("赵六六", State.str(server.state().find("takeout_addresses", saved.get("id")), "name"));
+		assertEquals("1号楼", State.str(server.state().find("takeout_addresses", saved.get("id")), "floor_name"));
 
 		list.pause().resume();
 		waitUntil(() -> rowOf(list.get(), "赵六六") >= 0);

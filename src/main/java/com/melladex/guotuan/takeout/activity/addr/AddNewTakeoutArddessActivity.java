@@ -99,6 +99,7 @@ public class AddNewTakeoutArddessActivity extends BaseActivity implements
 				et_my_name.setText(tag.getName()!=null?tag.getName():"");
 				et_phone.setText(tag.getPhone()!=null?tag.getPhone():"");
 				et_house_number.setText(tag.getHouse_number()!=null?tag.getHouse_number():"");
+				tv_floor.setText(tag.getFloor_name()!=null?tag.getFloor_name():"");
 				if(!StringUtil.isNullOrEmpty(tag.getAddress())){
 					tv_arddess.setText(tag.getAddress()!=null?tag.getAddress():"");
 				}
@@ -343,6 +344,7 @@ public class AddNewTakeoutArddessActivity extends BaseActivity implements
 				map.put("gender", gender + "");
 				map.put("address",  address);
 				map.put("houseNumber",  house_number);
+				map.put("floorName", tv_floor.getText().toString());
 				// Without a map pick or a loaded address, both coordinates stay at their default
 				// of 0, so "0.0" is sent.
 				map.put("latitude",  latitude+"");
