@@ -123,6 +123,12 @@ public class FilmHotelTest extends AppTestBase {
 		pick(cities, "宝鸡市");
 		c.resume();
 		assertEquals("宝鸡市", text(c.get(), R.id.tv_hotel_city));
+		// changing the dates keeps the chosen city
+		c.get().findViewById(R.id.rl_group_data_chance).performClick();
+		c.pause();
+		next(GroupCalenderMainActivity.class).finish();
+		c.resume();
+		assertEquals("宝鸡市", text(c.get(), R.id.tv_hotel_city));
 
 		c.get().findViewById(R.id.lay_hotel_bendi).performClick();
 		AdapterView<?> areas = popupList(R.id.lv_hotel_area_or_sort);

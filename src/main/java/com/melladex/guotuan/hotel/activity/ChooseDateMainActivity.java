@@ -107,15 +107,17 @@ public class ChooseDateMainActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Leaving the screen stores hotel city id "0". On the next resume, getArea then falls back
-		// to the location database unless a city was stored again in between. The "1" values match
-		// the defaults getArea reads.
-		PreferencesManager.getInstance().putString("city_home_hotel_id",
-				"0");
-		PreferencesManager.getInstance().putString(
-				"city_home_hotel_name", "1");
-		PreferencesManager.getInstance().putString(
-				"city_home_hotel_pinyin", "1");
+		// Leaving the screen for good stores hotel city id "0", so the next visit falls back to
+		// the location database. Screens opened from here (calendar, city list, search) keep the
+		// chosen city. The "1" values match the defaults getArea reads.
+		if (isFinishing()) {
+			PreferencesManager.getInstance().putString("city_home_hotel_id",
+					"0");
+			PreferencesManager.getInstance().putString(
+					"city_home_hotel_name", "1");
+			PreferencesManager.getInstance().putString(
+					"city_home_hotel_pinyin", "1");
+		}
 	}
 
 	private void cityName() {
