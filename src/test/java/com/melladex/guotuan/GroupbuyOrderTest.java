@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import server.State;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -171,10 +172,18 @@ public class GroupbuyOrderTest extends AppTestBase {
 		assertEquals("未验证", texts(rows(codes).get(0)).get(1));
 		assertEquals(View.VISIBLE, od.findViewById(R.id.ll_use_no).getVisibility());
 
+		// one code used, the other not yet given its picture
+		List<JsonObject> stored = State.filter(server.state().table("groupon_codes"), "order_id", "7031");
+		stored.get(0).addProperty("is_check", 1);
+		stored.get(1).addProperty("image", "");
 		od.findViewById(R.id.ll_code).performClick();
 		GrouponOrderCodeActivity all = next(GrouponOrderCodeActivity.class);
 		ListView allCodes = (ListView) all.findViewById(R.id.xlistview);
 		waitUntil(() -> rows(allCodes).size() == 2);
+		int top = allCodes.getHeaderViewsCount();
+		View reused = allCodes.getAdapter().getView(top, null, allCodes);
+		assertTrue(texts(reused).contains("已验证"));
+		assertTrue(texts(allCodes.getAdapter().getView(top + 1, reused, allCodes)).contains("未验证"));
 
 		od.findViewById(R.id.btn_apply_return).performClick();
 		confirm();

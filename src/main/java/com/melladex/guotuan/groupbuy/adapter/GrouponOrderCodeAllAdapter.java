@@ -101,8 +101,9 @@ public class GrouponOrderCodeAllAdapter extends BaseAdapter {
             holder.ll_top.setVisibility(View.VISIBLE);
         }
 
-        // is_check 1 shows "verified" and hides the image block. 0 shows it only when an image URL
-        // is present. Any other case just hides the block.
+        // is_check 1 shows "verified" and hides the image block. 0 shows "unverified", with the
+        // block only when an image URL is present. Any other value shows no status. The status is
+        // set in every case, since a recycled row still holds its last one.
         if (codeBean.getIs_check() == 1) {
             holder.tv_status.setText("已验证");
             holder.ll_ewm.setVisibility(View.GONE);
@@ -112,6 +113,7 @@ public class GrouponOrderCodeAllAdapter extends BaseAdapter {
             // The code image is loaded square, 400x400.
             ImageTools.setImageSize(holder.iv_ewm, codeBean.getImage(), 400, 400, R.drawable.default_normal_loadfail);
         } else {
+            holder.tv_status.setText(codeBean.getIs_check() == 0 ? "未验证" : "");
             holder.ll_ewm.setVisibility(View.GONE);
         }
 
