@@ -186,7 +186,7 @@ public class UpdatePhoneNewAndRadomActivity extends BaseActivity{
 				map = new HashMap<String, String>();
 				map.put("id", user_id+""); 
 				map.put("phone", new_phone);
-				map.put("content", content); 
+				map.put("content", et_radom.getText().toString());
 				UserApi.postMethod(handler, mContext, 2, map, null, URLS.UPDATE_BIND_PHONE);
 
 			}

@@ -266,7 +266,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 				map = new HashMap();
 				map.put("phone", phoneRegister);
 				map.put("password", pwdRegister);
-				map.put("content", content);
+				map.put("content", et_send_msg.getText().toString());
 				UserApi.postMethod(handler, mContext, 2, map, null,
 						URLS.REGISTER);
 			}

@@ -165,7 +165,7 @@ public class LoginFindPwdActivity extends BaseActivity implements View.OnClickLi
                 map = new HashMap();
                 map.put("phone", phone);
                 map.put("password", pwdFindPwd);
-                map.put("content", content);
+                map.put("content", et_send_msg.getText().toString());
                 UserApi.postMethod(handler,mContext,2,map,null, URLS.FIND_PWD);
                 btn_register.setClickable(false);
                 break;
