@@ -196,7 +196,7 @@ public class GoodImgViewPage  {
 				uriStr = data_.get(position).getImg();
 			}else{
 				// 无网络图片时使用默认图
-				uriStr = "res://drawable-hdpi/2130837567";
+				uriStr = "res://drawable-hdpi/" + R.drawable.default_four_three_big;
 			}
     		
     		Uri uri = Uri.parse(uriStr);  

@@ -194,7 +194,7 @@ public class ScrollViewPage {
 		        imageView.setLayoutParams(layP);  
 		        
 			// An empty image string falls back to a bundled drawable resource URI.
-			String uriStr = !StringUtil.isNullOrEmpty(data_.get(position).getImage())?data_.get(position).getImage():"res://drawable-hdpi/2130837566";
+			String uriStr = !StringUtil.isNullOrEmpty(data_.get(position).getImage())?data_.get(position).getImage():"res://drawable-hdpi/" + R.drawable.default_lunbo_one;
 			Uri uri = Uri.parse(uriStr);
 			imageView.setImageURI(uri);
 			((ViewPager) container).addView(convertView);

@@ -93,7 +93,7 @@ public class EditPictureActivity extends BaseActivity implements MyTitleView.Lef
         if (adapter.isAdd()) {
             // 末尾的“添加”按钮图片
             CropBean cb = new CropBean();
-            cb.setImage("res://drawable-hdpi/2130837907");
+            cb.setImage("res://drawable-hdpi/" + R.drawable.edit_picture_add);
             cb.setBitmap(bm);
             listCropAdd.add(cb);
         }
