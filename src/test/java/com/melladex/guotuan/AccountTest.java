@@ -33,8 +33,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AccountEndpoints;
+import server.Fail;
 import server.State;
 
 /** Jobs 3-5: log in, register, reset the password, the My tab, settings. */
@@ -108,6 +111,12 @@ public class AccountTest extends AppTestBase {
 		waitUntil(() -> smsCode(find) != null);
 		type(find, R.id.et_send_msg, smsCode(find));
 		type(find, R.id.et_pwd, "246810");
+		// a failed reset leaves the form usable, and a second try goes through
+		server.register("user_findpassword.action", req -> { throw new Fail("服务器繁忙"); });
+		find.findViewById(R.id.btn_register).performClick();
+		waitUntil(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		AccountEndpoints.register(server);
 		find.findViewById(R.id.btn_register).performClick();
 		waitUntil(find::isFinishing);
 		assertEquals("找回密码成功！请重新登录", ShadowToast.getTextOfLatestToast());

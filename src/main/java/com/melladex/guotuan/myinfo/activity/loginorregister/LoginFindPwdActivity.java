@@ -86,6 +86,7 @@ public class LoginFindPwdActivity extends BaseActivity implements View.OnClickLi
                         resetGetRandom();
                         break;
                     case 2://找回密码
+                        dismissProgressDialog();
                         btn_register.setClickable(true);
                         break;
                 }
