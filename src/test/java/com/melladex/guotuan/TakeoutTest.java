@@ -206,13 +206,8 @@ public class TakeoutTest extends AppTestBase {
 
 	@Test
 	public void cartAddsFoodsByStandardAndShowsTheTotal() {
-		new TakeoutAddFoodDBUtils(RuntimeEnvironment.getApplication()).deleteByShopId(1);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeoutShopDetailActivity.class).putExtra("id", 1);
-		TakeoutShopDetailActivity shop = Robolectric.buildActivity(TakeoutShopDetailActivity.class, intent).setup().get();
+		TakeoutShopDetailActivity shop = shopOneWithSoyMilk();
 		ListView menu = (ListView) shop.findViewById(R.id.pinnedListView);
-		waitUntil(() -> menu.getAdapter() != null);
-		row(menu, "豆浆").findViewById(R.id.iv_add).performClick();
-		settle();
 		assertEquals("￥3.00", bar(shop, R.id.tv_total_price));
 		assertEquals("还差12.00起送", bar(shop, R.id.tv_hint));
 		// 过桥米线 小份 (15) and 大份 (18) are two cart rows.
@@ -232,13 +227,8 @@ public class TakeoutTest extends AppTestBase {
 
 	@Test
 	public void foodPageFollowsTheCartPopupOfAPlainFood() {
-		new TakeoutAddFoodDBUtils(RuntimeEnvironment.getApplication()).deleteByShopId(1);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeoutShopDetailActivity.class).putExtra("id", 1);
-		TakeoutShopDetailActivity shop = Robolectric.buildActivity(TakeoutShopDetailActivity.class, intent).setup().get();
+		TakeoutShopDetailActivity shop = shopOneWithSoyMilk();
 		ListView menu = (ListView) shop.findViewById(R.id.pinnedListView);
-		waitUntil(() -> menu.getAdapter() != null);
-		row(menu, "豆浆").findViewById(R.id.iv_add).performClick();
-		settle();
 		row(menu, "豆浆").performClick();
 		TakeoutFoodDetailActivity food = next(TakeoutFoodDetailActivity.class);
 		assertEquals("1", text(food, R.id.tv_signal_number));
@@ -274,6 +264,18 @@ public class TakeoutTest extends AppTestBase {
 		} finally {
 			TakeoutEndpoints.register(server);
 		}
+	}
+
+	/** Shop 1's menu with an empty cart, then one 豆浆 (3 yuan, no standards) added. */
+	private static TakeoutShopDetailActivity shopOneWithSoyMilk() {
+		new TakeoutAddFoodDBUtils(RuntimeEnvironment.getApplication()).deleteByShopId(1);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeoutShopDetailActivity.class).putExtra("id", 1);
+		TakeoutShopDetailActivity shop = Robolectric.buildActivity(TakeoutShopDetailActivity.class, intent).setup().get();
+		ListView menu = (ListView) shop.findViewById(R.id.pinnedListView);
+		waitUntil(() -> menu.getAdapter() != null);
+		row(menu, "豆浆").findViewById(R.id.iv_add).performClick();
+		settle();
+		return shop;
 	}
 
 	/** Taps "+" on a food with standards, picks the standard in the chooser and adds it. */
